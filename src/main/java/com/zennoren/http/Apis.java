@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Apis {
-       //主域名
-    public static String URL_MAIN = "http://app-backend.example";
+       //主域名; the system property zennoren.url.main points it elsewhere, such as the backend stand-in
+    public static String URL_MAIN = System.getProperty("zennoren.url.main", "http://app-backend.example");
     /**获取手机验证码*/
     public static String URL_REGISTER_GET_PHONE_CODE = URL_MAIN + "/sms/sendMsg";
     /**获取邮箱验证码*/

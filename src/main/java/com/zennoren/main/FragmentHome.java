@@ -59,7 +59,7 @@ import com.zennoren.util.NotificationsUtils;
 import com.zennoren.util.PreferencesUtil;
 import com.zennoren.util.ToastHelper;
 import com.zennoren.util.Utils;
-import com.zennoren.view.MyGridView;
+import com.zennoren.country.MyGridView;
 import com.zennoren.view.MyListView;
 import com.zennoren.view.ProgressView;
 import com.zennoren.view.PullToZoomScrollView1;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.bx.marqueeviewlibrary.MarqueeView;
 import com.zennoren.R;
-import com.zennoren.view.MyGridView;
+import com.zennoren.country.MyGridView;
 import com.zennoren.view.MyListView;
 import com.zennoren.view.ProgressView;
 import com.zennoren.view.PullToZoomScrollView1;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.zennoren.R;
 import com.zennoren.parameter.PreferencesParameter;
-import com.zennoren.util.ActivityStackControlUtil;
 import com.zennoren.util.ColorUtil;
 import com.zennoren.util.PreferencesUtil;
 
@@ -27,7 +26,7 @@ public class StartActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_start);
         ColorUtil.setStatusBarImmerseYes(this);
-        ActivityStackControlUtil.getInstance().add(this);
+        ActivitiesManager.getInstance().addActivity(this);
         SharedPreferences settings = PreferencesUtil.getSharedPreference(this, PreferencesParameter.PARAMETER_ACCOUNT);
         settings.getInt(PreferencesParameter.PARAMETER_START_COUNT, 0);
         welcomeImg = (ImageView) this.findViewById(R.id.welcome_img);

@@ -77,7 +77,7 @@ import com.zennoren.util.Utils;
 import com.zennoren.view.GuQuanSpinnerPopWindows;
 import com.zennoren.view.HKLimitedCompanySpinerMoneyTypePopWindow;
 import com.zennoren.view.HKLimitedCompanySpinerPapersNamePopWindow;
-import com.zennoren.view.MyGridView;
+import com.zennoren.country.MyGridView;
 import com.zennoren.view.MyHorizontalListView;
 import com.zennoren.view.ProgressView;
 import com.google.gson.Gson;

@@ -46,7 +46,7 @@ import com.zennoren.util.PhotoUtils;
 import com.zennoren.util.PreferencesUtil;
 import com.zennoren.util.ToastHelper;
 import com.zennoren.util.Utils;
-import com.zennoren.view.MyGridView;
+import com.zennoren.country.MyGridView;
 import com.zennoren.view.ProgressView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;

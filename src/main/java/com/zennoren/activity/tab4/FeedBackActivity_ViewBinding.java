@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zennoren.R;
-import com.zennoren.view.MyGridView;
+import com.zennoren.country.MyGridView;
 import com.zennoren.view.ProgressView;
 
 /**

@@ -124,13 +124,15 @@ public class NewsDao {
     }
 
     /**
-     * Reads id and name of the current row; id comes back as the decimal text of its integer
-     * value.
+     * Reads the current row; id comes back as the decimal text of its integer value.
      */
     public HomeInfoBean.DataBean.NewsBean parserNewBean(Cursor cursor) {
         HomeInfoBean.DataBean.NewsBean city = new HomeInfoBean.DataBean.NewsBean();
         city.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
         city.setName(cursor.getString(cursor.getColumnIndex("name")));
+        city.setImg(cursor.getString(cursor.getColumnIndex("img")));
+        city.setTime(cursor.getString(cursor.getColumnIndex("time")));
+        city.setUrl(cursor.getString(cursor.getColumnIndex("url")));
         return city;
     }
 
