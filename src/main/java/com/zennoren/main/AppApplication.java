@@ -15,6 +15,8 @@ import com.zennoren.R;
 import com.zennoren.bean.AppConfigBean;
 import com.zennoren.bean.BaseHttpBean;
 import com.zennoren.bean.LoginSuccessBean;
+import com.zennoren.evnetbus.EventBusParam;
+import com.zennoren.evnetbus.MessageEvent;
 import com.zennoren.http.ApiResultCode;
 import com.zennoren.http.Apis;
 import com.zennoren.util.LogUtil;
@@ -38,6 +40,7 @@ import java.util.logging.Level;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -238,6 +241,7 @@ public class AppApplication extends Application {
 					LoginSuccessBean bean = gson.fromJson(body, LoginSuccessBean.class);
 					getInstance().token = bean.getData().getToken();
 					getInstance().isLogin=true;
+					EventBus.getDefault().post(new MessageEvent(EventBusParam.LOGIN_SUCCESS_REFRESH));
 
 				} else {
 					ToastHelper.show(baseHttpBean.getMsg());
