@@ -74,6 +74,7 @@ public class MainActivity extends FragmentActivity {
     private FragmentMy fragmentMy;
     private Fragment[] fragments;
     private LocationManager locationManager;
+    Geocoder geocoder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class MainActivity extends FragmentActivity {
         EventBus.getDefault().register(this);
         ActivitiesManager.getInstance().addActivity(this);
 
+        geocoder = new Geocoder(this, Locale.getDefault());
         initFragments();
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -232,8 +234,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void run() {
                 try {
-                    List<Address> addresses = new Geocoder(MainActivity.this, Locale.getDefault())
-                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         clientAddress = addresses.get(0).getAddressLine(0);
                         EventBus.getDefault().post(new MessageEvent(EventBusParam.GPS_GET_ADDRESS_SUCCESS));
