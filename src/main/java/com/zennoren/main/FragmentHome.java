@@ -398,6 +398,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             ToastHelper.show(getResources().getString(R.string.no_network));
 
             business = businessDao.selectAllBusiness();
+            if (business == null) business = new ArrayList<>();//空表时DAO返回null
             gridAdapter = new GridAdapter();
             gridview.setAdapter(gridAdapter);
 
@@ -409,6 +410,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             });
 
             List<HomeInfoBean.DataBean.NoticeBean> notice = noticeDao.selectAllNotice();
+            if (notice == null) notice = new ArrayList<>();
 
             List<String> mUrlList = new ArrayList<>();
             // A notice name containing line breaks becomes one marquee line per part. For example,
@@ -426,6 +428,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             marqueeview.startMarquee(mUrlList);
 
             List<HomeInfoBean.DataBean.NewsBean> news = newsDao.selectAllNews();
+            if (news == null) news = new ArrayList<>();
             adaapters = new ViewHoderAdaapters(getActivity(), news);
             listview.setAdapter(adaapters);
 
@@ -582,7 +585,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     private void insertNotice(List<HomeInfoBean.DataBean.NoticeBean> notice) {
         try {
-            for (int i = 1; i < notice.size(); i++) {
+            for (int i = 0; i < notice.size(); i++) {
                 noticeDao.insertDataNotice(notice.get(i));
             }
         } catch (Exception e) {
@@ -593,7 +596,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     private void insertNews(List<HomeInfoBean.DataBean.NewsBean> news) {
         try {
-            for (int i = 1; i < news.size(); i++) {
+            for (int i = 0; i < news.size(); i++) {
                 newsDao.insertDataNews(news.get(i));
             }
         } catch (Exception e) {
@@ -603,10 +606,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the scroll content and hides the empty screen.
+     * Shows the scroll content and the message bell, and hides the empty screen.
      */
     private void haveDate() {
         scrollview.setVisibility(View.VISIBLE);
+        layout_message.setVisibility(View.VISIBLE);
         layout_null.setVisibility(View.GONE);
     }
 

@@ -119,6 +119,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
         tx_title.setVisibility(View.GONE);
 
         layout_left.setOnClickListener(this);
+        btn_null.setOnClickListener(this);
 
         //下拉刷新
         xRefreshView = (XRefreshView) findViewById(R.id.xrefreshview);
@@ -177,6 +178,10 @@ public class InformationListActivity extends FragmentActivity implements View.On
         switch (v.getId()) {
             case R.id.layout_left:
                 finish();
+                break;
+            case R.id.btn_null:
+                currPage = 1;
+                httpNewsList(Apis.URL_NEWS_LIST, currPage + "");
                 break;
         }
     }
@@ -249,6 +254,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
                         ToastHelper.show(getResources().getString(R.string.request_fail));
                         nullData();
                         retryLoadData();
+                        xRefreshView.stopLoadMore();
                         //加载动画
                         layout_progress.setVisibility(View.GONE);
                         progressview.setVisibility(View.GONE);
