@@ -193,6 +193,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         img_message.setOnClickListener(this);
         img_service.setOnClickListener(this);
         tv_username.setOnClickListener(this);
+        tv_phone.setOnClickListener(this);
         layout_about_us.setOnClickListener(this);
 
         // Logged-out state relies on the layout's default visibilities, so only the logged-in case

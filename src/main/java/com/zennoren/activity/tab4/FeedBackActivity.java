@@ -474,6 +474,8 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
                     @Override
                     public void onClick(View view) {
                         views.remove(position);
+                        // The picture's URL goes too, so a deleted picture is not sent.
+                        urls_feedback.remove(position);
                         gridAdapter.notifyDataSetChanged();
                         // Below four tiles there is room again, so the add tile is shown.
                         if (views.size() < 4) {

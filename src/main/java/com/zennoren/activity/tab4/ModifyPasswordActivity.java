@@ -1,5 +1,6 @@
 package com.zennoren.activity.tab4;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.zennoren.http.Apis;
 import com.zennoren.main.AppApplication;
 import com.zennoren.util.ColorUtil;
 import com.zennoren.util.LogUtil;
+import com.zennoren.util.PreferencesUtil;
 import com.zennoren.util.ToastHelper;
 import com.zennoren.util.Utils;
 import com.google.gson.Gson;
@@ -235,6 +237,10 @@ public class ModifyPasswordActivity extends FragmentActivity implements View.OnC
                         if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS))
                         {
                             ToastHelper.show(getResources().getString(R.string.update_password_success));
+                            // The password saved for auto-login follows the change.
+                            SharedPreferences.Editor editor = PreferencesUtil.getEditor(ModifyPasswordActivity.this, PreferencesUtil.ACCOUNT);
+                            editor.putString(PreferencesUtil.PASSWORD, edt_password_new.getText().toString());
+                            editor.commit();
                             finish();
                         }else{
                             ToastHelper.show(baseHttpBean.getMsg());
