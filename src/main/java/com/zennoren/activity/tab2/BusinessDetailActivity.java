@@ -159,6 +159,7 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
         //隐藏标题
         tx_title.setVisibility(View.GONE);
         layout_state.setOnClickListener(this);
+        findViewById(R.id.img_service).setOnClickListener(this);
 
         // getExtras() is null when the activity is started without extras. The catch then leaves
         // id null, no request is sent, and every view keeps its layout default.

@@ -87,7 +87,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
     private AlertDialog alertDialog;
 
     /**
-     * Page sent with the next request. A refresh or clearing the text resets it to 1, and
+     * Page sent with the next request. A search, a refresh or clearing the text resets it to 1, and
      * load-more increments it.
      */
     int currPage = 1;
@@ -111,8 +111,8 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
                 if (TextUtils.isEmpty(edt_context.getText())) {
                     ToastHelper.show(getResources().getString(R.string.business_search_edt_null));
                 } else {
-                    // A search from the button sends the current page, which is 1 unless load-more
-                    // has already advanced it.
+                    // A search from the button starts again at page 1, replacing the rows.
+                    currPage = 1;
                     httpBusinessList(Apis.URL_BUSINESSLIST, "" + currPage);
                 }
                 break;
@@ -296,6 +296,8 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
                             if (personList.size() > 0) {
                                 layout_null.setVisibility(View.GONE);
                                 xRefreshView.setPullRefreshEnable(true);
+                            } else {
+                                layout_null.setVisibility(View.VISIBLE);
                             }
                             if (personList.size() > 6) {
                                 xRefreshView.setPullLoadEnable(true);
