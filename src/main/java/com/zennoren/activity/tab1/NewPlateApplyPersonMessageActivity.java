@@ -227,13 +227,13 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
     ImageView img_addHZ;
     ImageView img_addTZS;
     /**
-     * Slot 0 of viewsTZS is always the add tile, and uploaded images sit at 1 and up. urls_TZS
-     * stays index-aligned with it: urls_TZS[k] belongs to viewsTZS[k + 1].
+     * Slot 0 of viewsHZ is always the add tile, and uploaded images sit at 1 and up. urls_HZ
+     * stays index-aligned with it: urls_HZ[k] belongs to viewsHZ[k + 1].
      */
     ArrayList<View> viewsHZ = new ArrayList<>();
     /**
-     * Slot 0 of viewsHZ is always the add tile, and uploaded images sit at 1 and up. urls_HZ stays
-     * index-aligned with it: urls_HZ[k] belongs to viewsHZ[k + 1]. Every insert and delete below
+     * Slot 0 of viewsTZS is always the add tile, and uploaded images sit at 1 and up. urls_TZS stays
+     * index-aligned with it: urls_TZS[k] belongs to viewsTZS[k + 1]. Every insert and delete below
      * keeps this pairing.
      */
     ArrayList<View> viewsTZS = new ArrayList<>();
@@ -1090,7 +1090,8 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                             for (int i = 0; i < queryOfficialBean.getData().getPortList().size(); i++) {
                                 applyPerMessagePortBeans.get(i).setDataFlag(queryOfficialBean.getData().getPortList().get(i).getDataFlag());
                             }
-                            arrayList_portTypeListBean.clear();
+                            // The picked ports stay: rows already checked are not checked again, so
+                            // they would not add themselves back.
                             viewHoderAdaapters_Port.notifyDataSetChanged();
 
 
@@ -1106,7 +1107,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                             }
 
                             //判断图片
-                            for (int i = 0; i < queryOfficialBean.getData().getReceiptPics().split(",").length; i++) {
+                            for (int i = 0; !queryOfficialBean.getData().getReceiptPics().equals("") && i < queryOfficialBean.getData().getReceiptPics().split(",").length; i++) {
                                 // Saved images are appended after the add tile in server order.
                                 // The URL/view pairing holds because both lists start with only
                                 // the add tile.
@@ -1118,7 +1119,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                             }
                             gridAdapterHZ.notifyDataSetChanged();
 
-                            for (int i = 0; i < queryOfficialBean.getData().getNoticePics().split(",").length; i++) {
+                            for (int i = 0; !queryOfficialBean.getData().getNoticePics().equals("") && i < queryOfficialBean.getData().getNoticePics().split(",").length; i++) {
                                 urls_TZS.add(queryOfficialBean.getData().getNoticePics().split(",")[i]);
                                 View view_item = View.inflate(NewPlateApplyPersonMessageActivity.this, R.layout.feedback_img_item, null);
                                 ImageView imageView = (ImageView) view_item.findViewById(R.id.img);
@@ -1224,7 +1225,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                         if (!arrayList_portTypeListBean.contains(newPlatePageInfoBean.getData().getPortTypeList().get(position))) {
                             //除以下业务类型和页面外，只能选择一个端口
                             if (!ywlxTypeId.equals("2") && !pageNo.equals("2-11") && !pageNo.equals("2-12") && !pageNo.equals("2-13") && !pageNo.equals("2-14") && !pageNo.equals("2-15")
-                                    && !pageNo.equals("2-8-17") && !pageNo.equals("2-8-18") && !pageNo.equals("2-8-19") && !pageNo.equals("2-8-20") && !pageNo.equals("2-8-11") && !pageNo.equals("2-8-22")
+                                    && !pageNo.equals("2-8-17") && !pageNo.equals("2-8-18") && !pageNo.equals("2-8-19") && !pageNo.equals("2-8-20") && !pageNo.equals("2-8-21") && !pageNo.equals("2-8-22")
                                     && !pageNo.equals("2-9-23") && !pageNo.equals("2-9-24") && !pageNo.equals("2-9-25") && !pageNo.equals("2-9-26") && !pageNo.equals("2-9-27") && !pageNo.equals("2-9-28")
                                     && !pageNo.equals("2-10-29") && !pageNo.equals("2-10-30") && !pageNo.equals("2-10-31") && !pageNo.equals("2-10-32")) {
                                 if (arrayList_portTypeListBean.size() > 0) {
@@ -1260,7 +1261,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
             // On these business types and pages, every port is pre-checked and locked, so the
             // whole port list is submitted.
             if (ywlxTypeId.equals("2") || pageNo.equals("2-11") || pageNo.equals("2-12") || pageNo.equals("2-13") || pageNo.equals("2-14") || pageNo.equals("2-15")
-                    || pageNo.equals("2-8-17") || pageNo.equals("2-8-18") || pageNo.equals("2-8-19") || pageNo.equals("2-8-20") || pageNo.equals("2-8-11") || pageNo.equals("2-8-22")
+                    || pageNo.equals("2-8-17") || pageNo.equals("2-8-18") || pageNo.equals("2-8-19") || pageNo.equals("2-8-20") || pageNo.equals("2-8-21") || pageNo.equals("2-8-22")
                     || pageNo.equals("2-9-23") || pageNo.equals("2-9-24") || pageNo.equals("2-9-25") || pageNo.equals("2-9-26") || pageNo.equals("2-9-27") || pageNo.equals("2-9-28")
                     || pageNo.equals("2-10-29") || pageNo.equals("2-10-30") || pageNo.equals("2-10-31") || pageNo.equals("2-10-32")) {
                 holder.checkbox_port.setChecked(true);
@@ -1544,6 +1545,8 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
 
             jo.put("ywlxTypeId", ywlxTypeId);
             jo.put("pageNo", pageNo);
+            // An edit saves into its own order; a new application has none yet (the key is left out).
+            jo.put("orderNo", orderNo);
 
             // One card type sends its id directly. With several, the id of the one whose name
             // matches the label is sent. If none matches, cardTypeId is left out.

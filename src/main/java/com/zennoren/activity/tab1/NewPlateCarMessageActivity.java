@@ -766,14 +766,15 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
                 BaseHttpBean baseHttpBean = gson.fromJson(result, BaseHttpBean.class);
                 if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                     NewPlateQueryOfficialBean newPlateQueryOfficialBean = gson.fromJson(result, NewPlateQueryOfficialBean.class);
-                    edt_carNo.setText(newPlateQueryOfficialBean.getData().getCardNo());
+                    edt_carNo.setText(newPlateQueryOfficialBean.getData().getCarNo());
                     edt_engineNo.setText(newPlateQueryOfficialBean.getData().getEngineNo());
                     edt_driverName.setText(newPlateQueryOfficialBean.getData().getDriverName());
                     edt_drivingLicence.setText(newPlateQueryOfficialBean.getData().getDrivingLicence());
                     edt_fileNumber.setText(newPlateQueryOfficialBean.getData().getFileNumber());
-                    // Only the displayed name is restored here. passTypeListBean_main keeps what
-                    // httpPageInfo or a selection set.
+                    // The saved pass type is what the commit sends back unless another is picked.
                     tv_txz_type.setText(newPlateQueryOfficialBean.getData().getPassTypeName());
+                    passTypeListBean_main.setId(newPlateQueryOfficialBean.getData().getPassTypeId());
+                    passTypeListBean_main.setName(newPlateQueryOfficialBean.getData().getPassTypeName());
                     edt_txzhm.setText(newPlateQueryOfficialBean.getData().getPassNo());
                     // This runs after initView wired relativelayout_txz_type, so the
                     // setClickable(false) below holds.
