@@ -39,6 +39,9 @@ public class OkGo {
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final HttpParams commonParams = new HttpParams();
+    private boolean debugging;
+    private Logger debugLogger;
+    private Level debugLevel;
 
     public static void init(Application app) {
         context = app;
@@ -60,19 +63,23 @@ public class OkGo {
     }
 
     /** Logs each request and its answer's status under tag at level. */
-    public OkGo debug(String tag, final Level level, boolean isLogException) {
-        final Logger logger = Logger.getLogger(tag);
-        builder.addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                logger.log(level, "--> " + request.method() + " " + request.url());
-                Response response = chain.proceed(request);
-                logger.log(level, "<-- " + response.code() + " " + request.url());
-                return response;
-            }
-        });
-        client = null;
+    public OkGo debug(String tag, Level level, boolean isLogException) {
+        debugLogger = Logger.getLogger(tag);
+        debugLevel = level;
+        if (!debugging) {
+            debugging = true;
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    debugLogger.log(debugLevel, "--> " + request.method() + " " + request.url());
+                    Response response = chain.proceed(request);
+                    debugLogger.log(debugLevel, "<-- " + response.code() + " " + request.url());
+                    return response;
+                }
+            });
+            client = null;
+        }
         return this;
     }
 
