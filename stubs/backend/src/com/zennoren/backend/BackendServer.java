@@ -727,6 +727,10 @@ public class BackendServer implements HttpHandler {
                         "submitted", "0", "createTime", BackendSupport.now());
                 orders.add(o);
             }
+            // The applicant page sends the company fields blank (the company page owns them): an edit keeps them.
+            for (String k : new String[]{"companyName", "companyCode", "companyAddress"}) {
+                if (r.get(k).isEmpty()) r.p.remove(k);
+            }
             copy(r, o, APPLICANT_KEYS);
             o.put("changeState", (r.get("receiptPics").isEmpty() && r.get("noticePics").isEmpty()) ? "0" : "1");
         } else {
