@@ -89,7 +89,6 @@ public class BackendServer implements HttpHandler {
     }
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final String base;
     private final Object lock = new Object();
     private final Map<String, Api> routes = new HashMap<>();
@@ -144,10 +143,6 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    public static BackendServer ensureStarted() {
-        return ensureStarted(configuredPort());
-    }
-
     /** The last code issued for a phone or e-mail (shared through system properties across class loaders). */
     public static String lastCode(String phoneOrEmail) {
         return System.getProperty("backend.lastCode." + phoneOrEmail);
@@ -157,16 +152,6 @@ public class BackendServer implements HttpHandler {
         BackendServer s = start(configuredPort());
         System.out.println("[backend] listening on " + s.base);
         Thread.currentThread().join();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        synchronized (BackendServer.class) {
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     public int getPort() {
@@ -179,7 +164,7 @@ public class BackendServer implements HttpHandler {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         loadSeed();
         defineRoutes();
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-worker");
             t.setDaemon(true);
             return t;
