@@ -224,7 +224,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         if (event.getMessage() == EventBusParam.NET_CONNECT) {//判断手机网络
             if ((boolean) AppApplication.getInstance().isHasNet) {
                 if (layout_null.getVisibility() == View.VISIBLE) {
-
+                    httpHomeInfo(Apis.URL_HOME_INFO, MainActivity.clientAddress);
                 }
             }
         } else if (event.getMessage() == EventBusParam.MESSAGE_GET_SUCCESS) {//是否获取到消息推送

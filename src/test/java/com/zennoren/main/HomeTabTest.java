@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -259,6 +262,26 @@ public class HomeTabTest {
         assertEquals(View.GONE, home.findViewById(R.id.layout_null).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_message).getVisibility());
+    }
+
+    @Test
+    public void homeErrorViewReloadsWhenTheNetworkComesBack() {
+        Apis.URL_HOME_INFO = Apis.URL_MAIN + "/app/home/missing"; // the request failed while the network went
+        View home = home(startMain());
+        TestSupport.waitUntil("error screen", () -> home.findViewById(R.id.layout_null).getVisibility() == View.VISIBLE);
+        ConnectivityManager cm = (ConnectivityManager) AppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_null).getVisibility());
+
+        Apis.URL_HOME_INFO = HOME_URL;
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        AppApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitHomeFilled(home);
+        assertEquals(View.GONE, home.findViewById(R.id.layout_null).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
     }
 
     @Test
