@@ -866,7 +866,7 @@ public class BackendServer implements HttpHandler {
         d.put("processState", stateText(o.get("state")));
         d.put("processRemark", steps == null || steps.isEmpty() ? "" : steps.get(0).get("processRemark"));
         d.put("applyTime", o.get("applyTime"));
-        d.put("busId", "1");
+        d.put("busId", f == null ? "" : f.get("carTypeId"));
         d.put("carPlace", f == null ? "" : f.get("place"));
         d.put("applyType", f == null ? "" : f.get("applyType"));
         String proposer = o.get("name") == null || o.get("name").isEmpty() ? o.get("investor") : o.get("name");

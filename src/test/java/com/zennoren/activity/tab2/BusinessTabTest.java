@@ -307,7 +307,7 @@ public class BusinessTabTest {
         assertEquals("办理中", text(root, R.id.processState));
         assertEquals(Color.parseColor("#67C002"), ((TextView) root.findViewById(R.id.processState)).getCurrentTextColor());
         assertEquals(R.drawable.approval_detail_state_blz, shadowOf(((ImageView) root.findViewById(R.id.img_state)).getDrawable()).getCreatedFromResId());
-        assertEquals(string(R.string.business_detail_type_1), text(root, R.id.businessType));
+        assertEquals("私家车", text(root, R.id.businessType));
         assertTrue(text(root, R.id.applyType).startsWith(string(R.string.business_detail_daqiao_no)));
         assertTrue(shown(root, R.id.layout_jbr));
         assertFalse(shown(root, R.id.tv_person_null));
@@ -328,6 +328,10 @@ public class BusinessTabTest {
         Intent trace = next(detail, ProgressTraceActivity.class);
         assertEquals("NP20240301000002", trace.getStringExtra("orderNo"));
         assertEquals("陈经理", trace.getStringExtra("agentName"));
+
+        // Seed business 3 is a 商务车 one (page 2-11): the type follows the order.
+        BusinessDetailActivity van = Robolectric.buildActivity(BusinessDetailActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        TestSupport.waitUntil("商务车 detail", () -> "商务车".equals(text(van.getWindow().getDecorView(), R.id.businessType)));
 
         // A new order waits for acceptance, has no agent yet, and its application can be modified.
         JsonObject made = order(token, "王小明");

@@ -131,7 +131,7 @@ public class ApprovalTest {
     @Test
     public void listsApprovalsByTab() {
         approval("T-ENDED", "王五", "2020-01-01", "2020-12-31", "");
-        approval("T-REVIEW", "赵六", TODAY, NEXT_YEAR, "一号口岸");
+        approval("T-REVIEW", "赵六", TODAY, NEXT_YEAR, "皇岗口岸");
         final MainActivity main = approvalTab();
 
         // 使用中 (page 0) has none: the empty panel; 办理中 (page 1) the one under review, with its badge.
@@ -173,7 +173,7 @@ public class ApprovalTest {
 
         JsonObject row = backendList().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("A-001", row.get("approvalNo").getAsString());
-        assertEquals("一号口岸,三号口岸", row.get("passPort").getAsString());
+        assertEquals("皇岗口岸,文锦渡口岸", row.get("passPort").getAsString());
         assertEquals(NEXT_YEAR, row.get("expiryEndDate").getAsString());
         // APPROVAL_REFRESH reloads the lists.
         TestSupport.waitUntil("new row", () -> rows(page(main, 1), R.id.approvalNo).contains("A-001"));
@@ -234,7 +234,7 @@ public class ApprovalTest {
 
     @Test
     public void updatesAnApproval() {
-        String id = approval("U-001", "李四", TODAY, NEXT_YEAR, "一号口岸,三号口岸");
+        String id = approval("U-001", "李四", TODAY, NEXT_YEAR, "皇岗口岸,文锦渡口岸");
         MainActivity main = approvalTab();
         ApprovalDetailActivity detail = openDetail(main, "U-001");
         assertEquals("李四", ((TextView) detail.findViewById(R.id.mainDriverName)).getText().toString());
@@ -254,8 +254,28 @@ public class ApprovalTest {
         JsonObject info = TestSupport.post("/app/approval/info", token, "id", id).getAsJsonObject("data");
         assertEquals("李四新", info.get("mainDriverName").getAsString());
         assertEquals("副司机", info.get("driverName1").getAsString());
-        assertEquals("二号口岸,三号口岸", info.get("passPort").getAsString());
+        assertEquals("深圳湾口岸,文锦渡口岸", info.get("passPort").getAsString());
         TestSupport.waitUntil("list reloaded", () -> rows(page(main, 1), R.id.mainDriverName).contains("李四新"));
+    }
+
+    @Test
+    public void seededApprovalOpensWithItsPortAndKeepsItWhenOnlyTheDriverChanges() {
+        String seedToken = TestSupport.logIn("13800000000");
+        // Seed approval 1, as the message list opens it: 深圳湾口岸 only.
+        ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        TestSupport.waitUntil("detail", () -> "PW2024000101".equals(((TextView) detail.findViewById(R.id.approvalNo)).getText().toString()));
+        for (int i = 0; i < AddApprovalActivity.PORTS.length; i++) {
+            assertEquals(port(detail, i).getText().toString(), i == 1, port(detail, i).isChecked());
+        }
+        assertEquals("深圳湾口岸", port(detail, 1).getText().toString());
+
+        type(detail, R.id.mainDriverName, "张伟明");
+        detail.findViewById(R.id.btn_next).performClick();
+        TestSupport.waitUntil("saved", detail::isFinishing);
+        JsonObject info = TestSupport.post("/app/approval/info", seedToken, "id", "1").getAsJsonObject("data");
+        assertEquals("张伟明", info.get("mainDriverName").getAsString());
+        assertEquals("深圳湾口岸", info.get("passPort").getAsString());
     }
 
     @Test
