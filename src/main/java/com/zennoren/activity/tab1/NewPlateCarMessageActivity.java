@@ -36,6 +36,7 @@ import com.zennoren.activity.tab4.ScaleActivity;
 import com.zennoren.adapter.TXZSpinnerAdapterF;
 import com.zennoren.adapter.TXZSpinnerAdapterMain;
 import com.zennoren.bean.BaseHttpBean;
+import com.zennoren.bean.BusinessDeatailBean;
 import com.zennoren.bean.HelpBean;
 import com.zennoren.bean.NewPlatePageInfoBean;
 import com.zennoren.bean.NewPlateQueryOfficialBean;
@@ -239,8 +240,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         //调用接口之后才能初始化控件
         if ((isModify || isSee) && orderNo != null && pageNo != null) {
             // Only a stored order is loaded, never a blank one. Both orderNo and pageNo are needed
-            // to identify it. This callback and httpPageInfo's can finish in either order, and
-            // each sets tv_txz_type, so the one that finishes last decides the text shown.
+            // to identify it. Only this callback sets tv_txz_type then; httpPageInfo's leaves it.
             httpQuotaInfo(Apis.URL_QUOTA_INFO, orderNo, pageNo);
         }
         if (isSee) {
@@ -718,7 +718,8 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
                 // On success the submit page opens and the business list is told to refresh. This
                 // screen stays in the back stack; it closes on EXIT_NEW or the back action.
                 if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
-                    startActivity(new Intent(NewPlateCarMessageActivity.this, NewPlateSubmitActivity.class));
+                    startActivity(new Intent(NewPlateCarMessageActivity.this, NewPlateSubmitActivity.class).putExtra("businessNo",
+                            gson.fromJson(result, BusinessDeatailBean.class).getData().getBusinessNo()));
                     //通知业务刷新
                     MessageEvent messageEvent = new MessageEvent(EventBusParam.BUSINESS_REFRESH);
                     EventBus.getDefault().post(messageEvent);
@@ -998,11 +999,13 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
                 if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                     // The parsed page config is kept in newPlatePageInfoBean.
                     newPlatePageInfoBean = gson.fromJson(result, NewPlatePageInfoBean.class);
-                    //获取通行证下拉列表 默认选中第一个
-                    tv_txz_type.setText(newPlatePageInfoBean.getData().getPassTypeList().get(0).getName());
-                    passTypeListBean_main.setId(newPlatePageInfoBean.getData().getPassTypeList().get(0).getId());
-                    passTypeListBean_main.setName(newPlatePageInfoBean.getData().getPassTypeList().get(0).getName());
-                    passTypeListBean_main.setDataFlag(newPlatePageInfoBean.getData().getPassTypeList().get(0).getDataFlag());
+                    //获取通行证下拉列表 默认选中第一个（载入已存的订单时保留其通行证类型）
+                    if (!((isModify || isSee) && orderNo != null)) {
+                        tv_txz_type.setText(newPlatePageInfoBean.getData().getPassTypeList().get(0).getName());
+                        passTypeListBean_main.setId(newPlatePageInfoBean.getData().getPassTypeList().get(0).getId());
+                        passTypeListBean_main.setName(newPlatePageInfoBean.getData().getPassTypeList().get(0).getName());
+                        passTypeListBean_main.setDataFlag(newPlatePageInfoBean.getData().getPassTypeList().get(0).getDataFlag());
+                    }
                     // Both lists are appended, not replaced, and they are filled in the same
                     // order. IOnItemSelectListenerTXZ_F depends on that order when it reads names
                     // from txzBeans_Main by a position from the F popup. This method runs once,

@@ -69,7 +69,7 @@ public class NewPlateSubmitActivity extends FragmentActivity implements View.OnC
 
     private void initView() {
         btn_next.setOnClickListener(this);
-        tv_order.setText(getResources().getString(R.string.submit_data_order_name) + "HK2018091901000001");
+        tv_order.setText(getResources().getString(R.string.submit_data_order_name) + getIntent().getStringExtra("businessNo"));
         // Html.fromHtml renders the font and big tags, so the quoted phrase appears grey and
         // larger.
         tv_miaoshu.setText(Html.fromHtml("申请将进入审核状态，审核结果届时将有工作人员与您联系或可通过APP的" +
