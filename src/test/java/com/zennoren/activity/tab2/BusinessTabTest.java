@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
 import com.zennoren.activity.tab1.NewPlateApplyPersonMessageActivity;
@@ -234,6 +235,8 @@ public class BusinessTabTest {
         AppApplication.getInstance().token = "expired";
         EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_REFRESH));
         TestSupport.waitUntil("expiry", () -> !AppApplication.getInstance().isLogin);
+        // Every page asked: let the other answers in too, or they would log out the next test.
+        TestSupport.waitUntil("all answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals(string(R.string.token_guoqi), ShadowToast.getTextOfLatestToast());
         next(main, LoginActivity.class);
 
