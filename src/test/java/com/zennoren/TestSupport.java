@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.zennoren.backend.BackendServer;
 import com.zennoren.main.AppApplication;
 import com.zennoren.util.PreferencesUtil;
@@ -66,6 +67,12 @@ public class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until every request sent has its answer, then runs the answers' callbacks. */
+    public static void waitForAnswers() {
+        waitUntil("every answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** POSTs a JSON body of key/value pairs to the backend, with the token when not null; returns the whole answer. */

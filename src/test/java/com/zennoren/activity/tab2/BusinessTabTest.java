@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
 import com.zennoren.activity.tab1.NewPlateApplyPersonMessageActivity;
@@ -236,7 +235,7 @@ public class BusinessTabTest {
         EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_REFRESH));
         TestSupport.waitUntil("expiry", () -> !AppApplication.getInstance().isLogin);
         // Every page asked: let the other answers in too, or they would log out the next test.
-        TestSupport.waitUntil("all answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.waitForAnswers();
         assertEquals(string(R.string.token_guoqi), ShadowToast.getTextOfLatestToast());
         next(main, LoginActivity.class);
 
