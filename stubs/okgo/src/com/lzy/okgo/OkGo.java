@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -137,6 +138,20 @@ public class OkGo {
             client = builder.build();
         }
         return client;
+    }
+
+    /** Cancels the queued and running requests made with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public Handler getDelivery() {

@@ -124,7 +124,10 @@ public class PostRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (retriesLeft > 0 && !call.isCanceled()) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (retriesLeft > 0) {
                     enqueue(call.clone(), retriesLeft - 1, delivery, callback);
                 } else {
                     deliverError(delivery, callback, call, null, e);
@@ -143,7 +146,9 @@ public class PostRequest {
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(body, call, response);
+                            if (!call.isCanceled()) {
+                                callback.onSuccess(body, call, response);
+                            }
                         }
                     });
                 } catch (IOException e) {
@@ -158,7 +163,9 @@ public class PostRequest {
         delivery.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(call, response, e);
+                if (call == null || !call.isCanceled()) {
+                    callback.onError(call, response, e);
+                }
             }
         });
     }
