@@ -1,9 +1,14 @@
 package com.zennoren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +18,7 @@ import com.zennoren.main.AppApplication;
 import com.zennoren.util.PreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,6 +104,26 @@ public class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A certificate failure on the web view's page, and its prompt's positive button tapped: the page is not loaded. */
+    public static void assertCertificateFailureNotOverridden(WebView webView) {
+        StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel ", answers.toString());
     }
 
     /** Registers a new user at the backend (password 123456) and returns the phone number. */

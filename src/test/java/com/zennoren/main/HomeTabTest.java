@@ -29,6 +29,7 @@ import com.zennoren.R;
 import com.zennoren.TestSupport;
 import com.zennoren.activity.tab1.InformationDetailActivity;
 import com.zennoren.activity.tab1.InformationListActivity;
+import com.zennoren.activity.tab1.MessageH5Activity;
 import com.zennoren.activity.tab1.MessageTwoActivity;
 import com.zennoren.activity.tab2.BusinessDetailActivity;
 import com.zennoren.activity.tab3.ApprovalDetailActivity;
@@ -335,6 +336,40 @@ public class HomeTabTest {
         list.findViewById(R.id.btn_null).performClick();
         TestSupport.waitUntil("reloaded", () -> empty.getVisibility() == View.GONE);
         assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void newsDetailIsNotLoadedWhenItsCertificateFails() {
+        InformationDetailActivity page = Robolectric.buildActivity(InformationDetailActivity.class,
+                new Intent().putExtra("url", "https://127.0.0.1/news/1.html")).setup().get();
+        TestSupport.assertCertificateFailureNotOverridden((WebView) page.findViewById(R.id.webView));
+    }
+
+    @Test
+    public void pushPageIsNotLoadedWhenItsCertificateFails() {
+        MessageH5Activity page = Robolectric.buildActivity(MessageH5Activity.class).setup().get();
+        TestSupport.assertCertificateFailureNotOverridden((WebView) page.findViewById(R.id.webView));
+    }
+
+    @Test
+    public void messageListLoadsAFailedPageAgainOnTheNextLoadMore() {
+        String token = TestSupport.logIn(TestSupport.newUser());
+        String orderNo = TestSupport.post("/app/quota/next", token, "ywlxTypeId", "1", "pageNo", "1-4", "cardNo", "C1",
+                "name", "陈", "portTypeId", "1").getAsJsonObject("data").get("orderNo").getAsString();
+        for (int i = 0; i < 25; i++) {                    // each commit leaves the user a message
+            TestSupport.post("/app/quota/commit", token, "orderNo", orderNo, "carNo", "XY1", "driverName", "陈");
+        }
+        MessageTwoActivity messages = Robolectric.buildActivity(MessageTwoActivity.class).setup().get();
+        TestSupport.waitUntil("page 1", () -> rows(messages) == 20);
+
+        AppApplication.getInstance().token = "expired";  // the server refuses page 2
+        loadMore(messages);
+        TestSupport.waitForAnswers();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        AppApplication.getInstance().token = token;
+        recycler(messages).scrollBy(0, -1000);
+        loadMore(messages);
+        TestSupport.waitUntil("page 2", () -> rows(messages) == 25);
     }
 
     @Test

@@ -97,16 +97,16 @@ public class InformationDetailActivity extends FragmentActivity implements View.
 
             }
             @Override
-            // 证书验证失败时由用户选择继续或取消
+            // 证书验证失败时提示用户，不加载该页
             public void  onReceivedSslError  (WebView view, final SslErrorHandler handler,
                                                SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         InformationDetailActivity.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

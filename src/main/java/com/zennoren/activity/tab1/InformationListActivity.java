@@ -238,6 +238,10 @@ public class InformationListActivity extends FragmentActivity implements View.On
                             }
                         } else {
                             ToastHelper.show(baseHttpBean.getMsg());
+                            // 加载更多失败时页码退回，下次仍加载这一页
+                            if (!currPage.equals("1")) {
+                                InformationListActivity.this.currPage--;
+                            }
                             nullData();
                             retryLoadData();
                         }
@@ -252,6 +256,9 @@ public class InformationListActivity extends FragmentActivity implements View.On
                         super.onError(call, response, e);
                         LogUtil.e(e.getMessage());
                         ToastHelper.show(getResources().getString(R.string.request_fail));
+                        if (!currPage.equals("1")) {
+                            InformationListActivity.this.currPage--;
+                        }
                         nullData();
                         retryLoadData();
                         xRefreshView.stopLoadMore();

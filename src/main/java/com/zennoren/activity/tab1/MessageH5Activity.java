@@ -95,14 +95,14 @@ public class MessageH5Activity extends FragmentActivity implements View.OnClickL
             }
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                //证书验证失败时由用户选择继续或取消
+                //证书验证失败时提示用户，不加载该页
                 AlertDialog.Builder builder = new AlertDialog.Builder(MessageH5Activity.this);
                 builder.setMessage("ssl证书验证失败");
                 //点击按钮事件回调
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

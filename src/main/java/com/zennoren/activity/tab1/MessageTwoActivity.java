@@ -349,6 +349,10 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                             }
                         } else {
                             ToastHelper.show(baseHttpBean.getMsg());
+                            // 加载更多失败时页码退回，下次仍加载这一页
+                            if (!currPage.equals("1")) {
+                                MessageTwoActivity.this.currPage--;
+                            }
                         }
                         layout_progress.setVisibility(View.GONE);
                         progressview.setVisibility(View.GONE);
@@ -359,6 +363,9 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                         super.onError(call, response, e);
                         LogUtil.e(e.getMessage());
                         ToastHelper.show(getResources().getString(R.string.request_fail));
+                        if (!currPage.equals("1")) {
+                            MessageTwoActivity.this.currPage--;
+                        }
                         nullData();
                         retryLoadData();
                         layout_progress.setVisibility(View.GONE);

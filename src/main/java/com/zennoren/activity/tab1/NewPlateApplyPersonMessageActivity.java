@@ -825,6 +825,10 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
     private void httpUploadFile(String url, String filePath, int current_img_type) {
         // Cleared for every upload type, not only the licence.
         tv_yyzz_center.setText(null);
+        // This upload keeps the item views of the add-tile click that started it; a later click
+        // replaces the fields while it is in flight.
+        final View view_itemHZ = this.view_itemHZ;
+        final View view_itemTZS = this.view_itemTZS;
         HttpHeaders headers = new HttpHeaders();
         File file = new File(filePath);
         PostRequest postRequest = OkGo.post(url)
@@ -849,9 +853,8 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                                     // view at 1 just after the add tile. This keeps urls_HZ[k]
                                     // matched to viewsHZ[k + 1].
                                     urls_HZ.add(0, upLoadBean.getData().getOssobj_url());
-                                    // Fills the item view inflated by the last add-tile click.
-                                    // Each click replaces view_itemHZ, so an upload still in
-                                    // flight fills whichever view is current when it completes.
+                                    // Fills the item view of the add-tile click that started
+                                    // this upload.
                                     ImageView view = (ImageView) view_itemHZ.findViewById(R.id.img);
                                     ImageUtil.httpGetBitmapPicasso(NewPlateApplyPersonMessageActivity.this, upLoadBean.getData().getOssobj_url(), view, R.drawable.upload_temp_small);
                                     viewsHZ.add(1, view_itemHZ);
@@ -864,9 +867,8 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
                                     // view at 1 just after the add tile. This keeps urls_TZS[k]
                                     // matched to viewsTZS[k + 1].
                                     urls_TZS.add(0, upLoadBean.getData().getOssobj_url());
-                                    // Fills the item view inflated by the last add-tile click.
-                                    // Each click replaces view_itemTZS, so an upload still in
-                                    // flight fills whichever view is current when it completes.
+                                    // Fills the item view of the add-tile click that started
+                                    // this upload.
                                     ImageView view = (ImageView) view_itemTZS.findViewById(R.id.img);
                                     ImageUtil.httpGetBitmapPicasso(NewPlateApplyPersonMessageActivity.this, upLoadBean.getData().getOssobj_url(), view, R.drawable.upload_temp_small);
                                     viewsTZS.add(1, view_itemTZS);
@@ -1503,9 +1505,10 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
             // dropped.
             initGuQuan();
         } else if (position == 1) {//选择否
-            // Choosing no hides the section but leaves its image lists as they are.
+            // Choosing no hides the section and drops its images too, so none is sent.
             isShowGuquan = false;
             layout_guquan.setVisibility(View.GONE);
+            initGuQuan();
         }
 
     }
@@ -1531,9 +1534,12 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
     private void httpQuotaNext(String url) {
         layout_progress.setVisibility(View.VISIBLE);
         progressview.setVisibility(View.VISIBLE);
-        // Reset so a retried submit rebuilds the joined values from scratch.
+        // Reset so a retried submit rebuilds the joined values from scratch; with no picture left
+        // the picture lists are sent empty.
         portTypeId = null;
         portTypeName = null;
+        receiptPics = "";
+        noticePics = "";
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
 

@@ -399,9 +399,11 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
                         }
                     });
                     TextView tv_txz_type_f = (TextView) view.findViewById(R.id.tv_txz_type_f);
-                    // The new row starts on the first pass type. This needs httpPageInfo to have
-                    // loaded the list first; with an empty list, get(0) throws.
-                    tv_txz_type_f.setText(txzBeans_F.get(0).getName());
+                    // The new row starts on the first pass type once httpPageInfo has loaded the
+                    // list. Before that, or when it failed, the row starts with none.
+                    if (!txzBeans_F.isEmpty()) {
+                        tv_txz_type_f.setText(txzBeans_F.get(0).getName());
+                    }
                     // The row is attached before the renumbering so that its label also gets a
                     // number.
                     layout_content.addView(view);

@@ -99,10 +99,10 @@ public class NewPlateFLSMActivity extends FragmentActivity implements View.OnCli
             public void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(NewPlateFLSMActivity.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sslErrorHandler.proceed();
+                        sslErrorHandler.cancel();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -136,7 +136,8 @@ public class NewPlateFLSMActivity extends FragmentActivity implements View.OnCli
             }
         });
 
-        for (int i = 0; i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
+        // 启动时的配置未取到（如无网络启动）时没有声明地址，页面留空
+        for (int i = 0; AppApplication.getInstance().appConfigBean != null && i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
 
 
             if (AppApplication.getInstance().appConfigBean.getData().get(i).getConfigKey().equals("legal_notices_url")) {

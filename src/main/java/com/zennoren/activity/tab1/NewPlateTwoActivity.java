@@ -224,6 +224,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
                   ((ViewHoders) holder).tv_name2.setText(newPlateTwoBean.getData().get(position).getName().substring(index));
               }else {
                   ((ViewHoders) holder).tv_name.setText(newPlateTwoBean.getData().get(position).getName());
+                  ((ViewHoders) holder).tv_name2.setVisibility(View.GONE);
               }
 
           } else {
