@@ -271,6 +271,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
 
     @Override    protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**

@@ -124,6 +124,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

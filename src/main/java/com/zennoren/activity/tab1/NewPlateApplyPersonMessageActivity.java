@@ -317,6 +317,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     //方法名任意，只要保证方法的格式是public、返回值void、参数是MessageEvent，然后加上@Subscribe这个注解就可以了

@@ -177,6 +177,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

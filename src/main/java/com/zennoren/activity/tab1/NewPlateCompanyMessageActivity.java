@@ -105,6 +105,7 @@ public class NewPlateCompanyMessageActivity extends FragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//注销事件
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -89,6 +89,7 @@ public class NewPlateOneActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     //传递msg过来的

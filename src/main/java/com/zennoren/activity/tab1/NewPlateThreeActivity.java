@@ -81,6 +81,7 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     //在主线程中接收事件

@@ -82,6 +82,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     //在主线程中接收事件
