@@ -8,20 +8,24 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.zennoren.backend.BackendServer;
 import com.zennoren.main.AppApplication;
 import com.zennoren.util.PreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -73,6 +77,31 @@ public class TestSupport {
     public static void waitForAnswers() {
         waitUntil("every answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A server of the test's own on 127.0.0.1, in place of the backend for one address: once open is
+     * counted down it answers every request with status and body. Returns its address.
+     */
+    public static String server(int status, String body, CountDownLatch open) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", ex -> {
+                try {
+                    open.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            });
+            server.start();
+            return "http://127.0.0.1:" + server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** POSTs a JSON body of key/value pairs to the backend, with the token when not null; returns the whole answer. */

@@ -209,7 +209,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-
+        OkGo.getInstance().cancelTag(this);
 
     }
 
@@ -330,12 +330,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         // Alpha is on a 0 to 255 scale, so 175 is about 69% opaque.
         layout_line.getBackground().setAlpha(175);//0~255透明度值 透明
 
-        //设置头像大小比例
-        int measuredWidth = rv_head.getMeasuredWidth();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
-        layoutParams2.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-        layoutParams2.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-        img_icon.setLayoutParams(layoutParams2);
+        //设置头像大小比例（布局后才有宽度）
+        rv_head.post(new Runnable() {
+            @Override
+            public void run() {
+                int measuredWidth = rv_head.getMeasuredWidth();
+                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
+                layoutParams2.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                layoutParams2.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                img_icon.setLayoutParams(layoutParams2);
+            }
+        });
 
         //初始化小能
         loginXiaoNeng();
@@ -473,7 +478,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
                             HomeInfoBean homeInfoBean = gson.fromJson(s, HomeInfoBean.class);
                             //第一条业务的图片作为【新板快报】图片
-                            ImageUtil.httpGetBitmap(getActivity(), homeInfoBean.getData().getBusiness().get(0).getImg(), img_newplate);
+                            if (homeInfoBean.getData().getBusiness().size() > 0) {
+                                ImageUtil.httpGetBitmap(getActivity(), homeInfoBean.getData().getBusiness().get(0).getImg(), img_newplate);
+                            }
 
 
                             adaapters = new ViewHoderAdaapters(getActivity(), homeInfoBean.getData().getNews());
@@ -764,8 +771,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             } else vh = (MyViewHoder) view.getTag();// 复用View
 
             try {
-                // A null or empty image URL hides the image view instead of loading it.
+                // A null or empty image URL hides the image view instead of loading it; a reused
+                // row shows it again for a URL.
                 if (newsBeans.get(position).getImg() != null && !newsBeans.get(position).getImg().equals("")) {
+                    vh.img_zixun_head.setVisibility(View.VISIBLE);
                     ImageUtil.httpGetBitmap(getActivity(), newsBeans.get(position).getImg(), vh.img_zixun_head);
                 } else {
                     vh.img_zixun_head.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ import com.zennoren.db.dao.NewsDao;
 import com.zennoren.db.dao.NoticeDao;
 import com.zennoren.http.Apis;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** The Home tab (issue 6): home page, offline cache, pull to refresh, news list and detail, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,11 @@ public class HomeTabTest {
 
     private static JsonObject backendHome() {
         return TestSupport.post("/app/home/getHomeInfo", null).getAsJsonObject("data");
+    }
+
+    /** The backend's home answer, as the test changes it, from a server of the test's own. */
+    private static void serveHome(JsonObject answer) {
+        Apis.URL_HOME_INFO = TestSupport.server(200, answer.toString(), new CountDownLatch(0));
     }
 
     private static String field(JsonArray array, int i, String key) {
@@ -190,6 +198,36 @@ public class HomeTabTest {
 
         home.findViewById(R.id.layout_zixun_right).performClick();
         assertEquals(InformationListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeWithoutBusinessShowsItsNewsAndNotices() {
+        JsonObject answer = TestSupport.post("/app/home/getHomeInfo", null);
+        answer.getAsJsonObject("data").add("business", new JsonArray());
+        serveHome(answer);
+        View home = home(startMain());
+        waitHomeFilled(home);
+        assertEquals(field(answer.getAsJsonObject("data").getAsJsonArray("notice"), 0, "name"), marqueeLine(home, 0));
+        assertEquals(0, count(list(home, R.id.gridview)));
+        assertEquals(View.GONE, home.findViewById(R.id.layout_line_more).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.layout_progress).getVisibility());
+    }
+
+    @Test
+    public void newsRowsShowTheirPictureBesideARowWithout() {
+        JsonObject answer = TestSupport.post("/app/home/getHomeInfo", null);
+        JsonArray news = answer.getAsJsonObject("data").getAsJsonArray("news");
+        news.get(1).getAsJsonObject().addProperty("img", "");
+        serveHome(answer);
+        View home = home(startMain());
+        waitHomeFilled(home);
+        // the list measures every row at full height, handing row views on from one item to the next
+        AbsListView newsList = list(home, R.id.listview);
+        assertEquals(news.size(), newsList.getChildCount());
+        for (int i = 0; i < news.size(); i++) {
+            assertEquals("row " + i, i == 1 ? View.GONE : View.VISIBLE,
+                    newsList.getChildAt(i).findViewById(R.id.img_zixun_head).getVisibility());
+        }
     }
 
     @Test
@@ -282,6 +320,18 @@ public class HomeTabTest {
         waitHomeFilled(home);
         assertEquals(View.GONE, home.findViewById(R.id.layout_null).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
+    }
+
+    @Test
+    public void homeAnswerComingAfterTheAppClosedIsDropped() {
+        CountDownLatch answer = new CountDownLatch(1);
+        Apis.URL_HOME_INFO = TestSupport.server(503, "", answer); // a slow server that then fails
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitUntil("the other answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 1);
+        main.pause().stop().destroy();
+        answer.countDown();
+        TestSupport.waitForAnswers();
     }
 
     @Test
