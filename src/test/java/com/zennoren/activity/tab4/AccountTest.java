@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -321,6 +324,23 @@ public class AccountTest {
         assertEquals(View.GONE, my.findViewById(R.id.tv_username).getVisibility());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf((Activity) my.getContext()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileAnswerComingAfterTheAppClosedIsDropped() {
+        user();
+        String backendUrl = Apis.URL_USER_INFO;
+        CountDownLatch answer = new CountDownLatch(1);
+        Apis.URL_USER_INFO = TestSupport.server(503, "", answer); // a slow server that then fails
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitUntil("the other answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 1);
+            main.pause().stop().destroy();
+            answer.countDown();
+            TestSupport.waitForAnswers();
+        } finally {
+            Apis.URL_USER_INFO = backendUrl;
+        }
     }
 
     @Test
