@@ -70,7 +70,7 @@ public class FragmentApproval extends Fragment implements View.OnClickListener {
 		mList.add(getString(R.string.approval_overdue));
 		id_indicator_approval.setTabTitle(mList);
 		id_indicator_approval.setViewPager(id_vp_approval);
-		id_vp_approval.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+		id_vp_approval.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
 			@Override
 			public int getCount()

@@ -77,8 +77,7 @@ public class FragmentBusiness extends Fragment implements View.OnClickListener {
 		mList.add(getString(R.string.business_do_fail));
 		id_indicator_business.setTabTitle(mList);
 		id_indicator_business.setViewPager(id_vp_business);
-		id_vp_business.setAdapter(new FragmentPagerAdapter(getActivity()
-				.getSupportFragmentManager()) {
+		id_vp_business.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
 			@Override
 			public int getCount() {

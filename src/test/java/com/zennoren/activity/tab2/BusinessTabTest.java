@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
@@ -85,11 +86,12 @@ public class BusinessTabTest {
     /** The status page at a tab position, once the ViewPager has made it. */
     private static View page(MainActivity main, int position) {
         String tag = "android:switcher:" + R.id.id_vp_business + ":" + position;
+        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("business").getChildFragmentManager();
         TestSupport.waitUntil("tab page " + position, () -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+            Fragment f = pages.findFragmentByTag(tag);
             return f != null && f.getView() != null;
         });
-        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return pages.findFragmentByTag(tag).getView();
     }
 
     private static RecyclerView list(View root) {

@@ -81,7 +81,8 @@ public class ApprovalTest {
     }
 
     private static View page(MainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_vp_approval + ":" + position);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("approval").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.id_vp_approval + ":" + position);
         return f == null ? null : f.getView();
     }
 
