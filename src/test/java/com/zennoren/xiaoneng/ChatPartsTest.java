@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -174,6 +175,33 @@ public class ChatPartsTest {
         assertTrue(button.isClickable());
         button.performClick();
         assertEquals(4, clicks[0]);
+    }
+
+    @Test
+    public void timerButtonsTakenOffTheScreenMidCountdownComeBackClickable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TimerButton button = new TimerButton(activity);
+        button.setIntercept(true);
+        com.zennoren.xiaoneng.newIntegrate.demo.view.TimerButton demo = new com.zennoren.xiaoneng.newIntegrate.demo.view.TimerButton(activity);
+        demo.setIntercept(true);
+        for (Button timer : new Button[]{button, demo}) {
+            final int[] clicks = {0};
+            timer.setOnClickListener(v -> clicks[0]++);
+            content.addView(timer);
+            timer.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请在3秒后点击", timer.getText().toString());
+            // taken off the screen and put back, as a reused row is
+            content.removeView(timer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            content.addView(timer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals("点击", timer.getText().toString());
+            assertTrue(timer.isClickable());
+            timer.performClick();
+            assertEquals(2, clicks[0]);
+        }
     }
 
     private static String upload(byte[] bytes) throws Exception {

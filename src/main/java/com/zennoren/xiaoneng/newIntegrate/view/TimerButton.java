@@ -79,9 +79,19 @@ public class TimerButton extends Button implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCurrentTime != CLICK_DURATION) {
+            // 倒计时中被移出窗口，再次显示时接着倒计时
+            mHandler.post(mRunnable);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (mHandler != null) {
-            // Drops pending ticks so the countdown stops updating a detached view.
+            // Drops pending ticks so the countdown stops updating a detached view;
+            // onAttachedToWindow goes on with it.
             mHandler.removeCallbacksAndMessages(null);
         }
         super.onDetachedFromWindow();
