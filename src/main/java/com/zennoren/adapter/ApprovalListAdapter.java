@@ -121,10 +121,10 @@ public class ApprovalListAdapter extends BaseRecyclerAdapter<ApprovalListAdapter
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The id is looked up when the row is clicked, not when it is bound, so it comes
-                // from whatever item sits at this index then. Request code 1 lets the activity
-                // recognise this result in onActivityResult.
-                activity.startActivityForResult(new Intent(activity, ApprovalDetailActivity.class).putExtra("id", list.get(position).getId()), 1);
+                // The id is that of the item bound to this row, even if rows were inserted or
+                // removed above it since. Request code 1 lets the activity recognise this result in
+                // onActivityResult.
+                activity.startActivityForResult(new Intent(activity, ApprovalDetailActivity.class).putExtra("id", person.getId()), 1);
             }
         });
 

@@ -42,6 +42,7 @@ public class TXZSpinnerAdapterF extends BaseAdapter {
 		if (firstVisiblePosition >= mObjects.size()) {
 			firstVisiblePosition = mObjects.size(); // 如果传进来的firstVisiblePostion大于列表数量,则将其置为列表数量
 		}
+		notifyDataSetChanged();
 
 	}
 

@@ -29,7 +29,7 @@ private Gson gson=new Gson();
 	}
 	@SuppressWarnings("unchecked")
 	public <T> List<T> toList(String json, Class<T> clazz) {
-		Type type = new TypeToken<ArrayList<T>>(){}.getType();
+		Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 		return (List<T>) gson.fromJson(json, type);
 	}
 	
