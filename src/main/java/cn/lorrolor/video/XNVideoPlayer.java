@@ -230,10 +230,18 @@ public class XNVideoPlayer extends NBaseActivity {
         File file = new File(path);
         if (file.length() != 0) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
-            Bitmap bitmap = media.getFrameAtTime();
-            file.delete();
-            return bitmap;
+            try {
+                media.setDataSource(path);
+                Bitmap bitmap = media.getFrameAtTime();
+                file.delete();
+                return bitmap;
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             return null;
         }

@@ -83,9 +83,8 @@ public class Apis {
         if (map.isEmpty()){
             map.put("mobileType", "android");//手机类型
             map.put("version",Utils. getLocalVersionName(context));//版本名称
-            map.put("time", System.currentTimeMillis()+"");//时间戳
-            return map;
         }
+        map.put("time", System.currentTimeMillis()+"");//时间戳，每次取用时更新
         return map;
     }
 

@@ -106,8 +106,7 @@ public class AppApplication extends Application {
 	 */
 	public Bitmap getMeIconBitmap(){
 		Bitmap bitmap = null;
-		try {
-			InputStream is = getAssets().open("ufo_res/ufo_defult_me_icon.png");
+		try (InputStream is = getAssets().open("ufo_res/ufo_defult_me_icon.png")) {
 			byte[] data = stream2ByteArray(is);
 			//将字节数据解析为bitmap
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length,null);

@@ -19,17 +19,20 @@ public class DataSelectorActivity extends NBaseActivity implements AdapterView.O
 
     /**
      * Static, so every instance returns the result code from the most recent
-     * startActivityForResult call.
+     * startActivityForResult call; the intent carries it too, for a screen restored after the
+     * process was killed.
      */
     private static int resultCode;
 
     public static final String LIST_KEY = "LIST_KEY";
+    public static final String RESULT_CODE_KEY = "RESULT_CODE_KEY";
 
     private String[] list;
 
     public static void startActivityForResult(Activity context, String[] list, int resultCode, int requestCode) {
         Intent intent = new Intent(context, DataSelectorActivity.class);
         intent.putExtra(LIST_KEY, list);
+        intent.putExtra(RESULT_CODE_KEY, resultCode);
         DataSelectorActivity.resultCode = resultCode;
         context.startActivityForResult(intent, requestCode);
     }
@@ -38,6 +41,7 @@ public class DataSelectorActivity extends NBaseActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         list = getIntent().getStringArrayExtra(LIST_KEY);
+        resultCode = getIntent().getIntExtra(RESULT_CODE_KEY, resultCode);
 
         ListView selectList = $(R.id.select_list);
         selectList.setAdapter(new ArrayAdapter(this, R.layout.item_select, list));
