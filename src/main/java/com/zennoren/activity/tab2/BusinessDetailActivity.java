@@ -137,6 +137,7 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -202,9 +203,12 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
                 break;
             case R.id.layout_check_and_modifi:
                 // Reads businessDeatailBean, which is only assigned after a successful detail
-                // response. Update state "1" opens the form for editing (isModify). Any other
-                // value opens it for viewing only (isSee). Both cases pass the same order number,
-                // page number and zj_type "2".
+                // response; before that the tap does nothing. Update state "1" opens the form for
+                // editing (isModify). Any other value opens it for viewing only (isSee). Both
+                // cases pass the same order number, page number and zj_type "2".
+                if (businessDeatailBean == null){
+                    break;
+                }
                 if (businessDeatailBean.getData().getUpdateState().equals("1")){//可以修改
                     startActivity(new Intent(this, NewPlateApplyPersonMessageActivity.class)
                             .putExtra("orderNo",businessDeatailBean.getData().getOrderNo())
@@ -232,7 +236,10 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
                 break;
             case R.id.layout_state:
                 // The progress trace screen is keyed by this record's order number and agent name,
-                // so the detail must already be loaded.
+                // so the tap does nothing until the detail is loaded.
+                if (businessDeatailBean == null){
+                    break;
+                }
                 startActivity(new Intent(this, ProgressTraceActivity.class)
                 .putExtra("orderNo",businessDeatailBean.getData().getOrderNo())
                 .putExtra("agentName",businessDeatailBean.getData().getAgentName()));
@@ -285,8 +292,8 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The tag ties the request to this activity. Every request built with the "cachePostKey"
-        // key shares one cache entry.
+        // The tag ties the request to this activity, which cancels it in onDestroy. Every request
+        // built with the "cachePostKey" key shares one cache entry.
         PostRequest postRequest = OkGo.post(url)
                 .tag(this)
                 .cacheKey("cachePostKey")

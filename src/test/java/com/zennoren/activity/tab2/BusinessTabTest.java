@@ -2,6 +2,7 @@ package com.zennoren.activity.tab2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,6 +353,21 @@ public class BusinessTabTest {
         NewPlateApplyPersonMessageActivity apply = Robolectric.buildActivity(NewPlateApplyPersonMessageActivity.class, modify).setup().get();
         TestSupport.waitUntil("saved applicant", () ->
                 "王小明".equals(((EditText) apply.findViewById(R.id.edt_newplate_name)).getText().toString()));
+    }
+
+    @Test
+    public void detailTapsBeforeTheDetailLoadsOpenNothing() {
+        TestSupport.logIn(SEED_PHONE);
+        // An expired token: the detail never loads, and the login opens over it.
+        AppApplication.getInstance().token = "expired";
+        BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        TestSupport.waitUntil("expiry", () -> !AppApplication.getInstance().isLogin);
+        next(detail, LoginActivity.class);
+        // Back on the detail, its two areas are tapped.
+        detail.findViewById(R.id.layout_check_and_modifi).performClick();
+        detail.findViewById(R.id.layout_state).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
