@@ -88,7 +88,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
 
     /**
      * Page sent with the next request. A search, a refresh or clearing the text resets it to 1, and
-     * load-more increments it.
+     * load-more increments it; a failed later page takes it back.
      */
     int currPage = 1;
     List<BusinessListBean.DataBean.ListBean> personList = new ArrayList<>();
@@ -102,6 +102,12 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
         ColorUtil.setStatusBarImmerseYes(this);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -195,7 +201,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Load-more advances the page after 1000 ms; stopLoadMore is called from the reply
-                // handler.
+                // and error handlers.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -305,8 +311,12 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
                             SoftKeyboardUtil.hideSoftKeyboard(SearchBusinessActivity.this);//隐藏软键盘
                         } else {
                             ToastHelper.show(baseHttpBean.getMsg());
+                            // A failed later page is asked for again by the next load-more.
+                            if (!currpage.equals("1")) {
+                                currPage--;
+                            }
                         }
-                        // Runs for both success and server error codes, but not from onError.
+                        // Runs for both success and server error codes; onError stops it too.
                         xRefreshView.stopLoadMore();
                     }
 
@@ -315,6 +325,10 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
                         super.onError(call, response, e);
 
                         ToastHelper.show(getResources().getString(R.string.request_fail));
+                        if (!currpage.equals("1")) {
+                            currPage--;
+                        }
+                        xRefreshView.stopLoadMore();
                     }
                 });
     }

@@ -29,6 +29,7 @@ import com.zennoren.activity.tab1.NewPlateApplyPersonMessageActivity;
 import com.zennoren.activity.tab4.LoginActivity;
 import com.zennoren.adapter.BusinessListAdapter;
 import com.zennoren.evnetbus.EventBusParam;
+import com.zennoren.http.Apis;
 import com.zennoren.evnetbus.MessageEvent;
 import com.zennoren.main.AppApplication;
 import com.zennoren.main.MainActivity;
@@ -295,6 +296,34 @@ public class BusinessTabTest {
         assertEquals(0, count(root));
         assertTrue(shown(root, R.id.layout_null));
         assertFalse(shown(root, R.id.tv_delete));
+    }
+
+    @Test
+    public void searchLoadMoreAfterAFailedPageAsksForThatPageAgain() {
+        String token = TestSupport.logIn(TestSupport.newUser());
+        for (int i = 0; i < 22; i++) {
+            order(token, "重试人" + i);
+        }
+        MainActivity main = businessTab();
+        main.findViewById(R.id.img_search).performClick();
+        SearchBusinessActivity search = start(main, SearchBusinessActivity.class);
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.edt_context)).getText().append("NP");
+        search.findViewById(R.id.layout_search).performClick();
+        TestSupport.waitUntil("first page", () -> count(root) == 20);
+
+        // The second page fails; the next load-more brings it.
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = Apis.URL_MAIN + "/app/business/missing";
+        try {
+            loadMore(root);
+            TestSupport.waitUntil("failure", () -> string(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+        }
+        list(root).scrollBy(0, -1000);
+        loadMore(root);
+        TestSupport.waitUntil("second page", () -> count(root) == 22);
     }
 
     @Test
