@@ -8,20 +8,25 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.zennoren.backend.BackendServer;
 import com.zennoren.main.AppApplication;
 import com.zennoren.util.PreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -73,6 +78,32 @@ public class TestSupport {
     public static void waitForAnswers() {
         waitUntil("every answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A server on a free port of its own that answers every request with answer only once gate is
+     * opened, as a slow network does; stop it at the end of the test.
+     */
+    public static HttpServer slowServer(CountDownLatch gate, String answer) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.createContext("/", exchange -> {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** POSTs a JSON body of key/value pairs to the backend, with the token when not null; returns the whole answer. */

@@ -133,6 +133,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     // 这个注解表示，在UI线程里接收事件
@@ -230,7 +231,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                     public void run() {
                         isPullRefresh = true;
                         // The page number advances before the request, e.g. from 1 to 2, so the
-                        // response takes the append branch.
+                        // response takes the append branch; a failure takes it back.
                         currPage++;
                         httpBusinessList(Apis.URL_BUSINESSLIST, "" + currPage);
 
@@ -254,6 +255,10 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
         if (!AppApplication.getInstance().isHasNet) {
             ToastHelper.show(getResources().getString(R.string.no_network));
             nullData();
+            // A later page not sent, or failed below, is asked for again by the next load-more.
+            if (!currPage.equals("1")) {
+                this.currPage--;
+            }
             return;
         }
         layout_null.setVisibility(View.GONE);
@@ -290,8 +295,8 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
             e.printStackTrace();
         }
 
-        // Tagged with this fragment so OkGo can cancel by tag. Every tab and page uses the same
-        // cache key.
+        // Tagged with this fragment, which cancels it by tag in onDestroy. Every tab and page uses
+        // the same cache key.
         OkGo.post(requestUrl)
                 .tag(this)
                 .cacheKey("cachePostKey")
@@ -349,6 +354,9 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                         } else {
                             ToastHelper.show(base.getMsg());
                             nullData();
+                            if (!currPage.equals("1")) {
+                                BusinessSimpleFragment.this.currPage--;
+                            }
                         }
 
                         // Reached on every code branch, so the progress overlay never stays up
@@ -367,6 +375,9 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                         retryLoadData();
                         layout_progress.setVisibility(View.GONE);
                         progressview.setVisibility(View.GONE);
+                        if (!currPage.equals("1")) {
+                            BusinessSimpleFragment.this.currPage--;
+                        }
                     }
                 });
     }

@@ -23,14 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
 import com.zennoren.activity.tab1.NewPlateApplyPersonMessageActivity;
 import com.zennoren.activity.tab4.LoginActivity;
 import com.zennoren.adapter.BusinessListAdapter;
 import com.zennoren.evnetbus.EventBusParam;
-import com.zennoren.http.Apis;
 import com.zennoren.evnetbus.MessageEvent;
+import com.zennoren.http.Apis;
 import com.zennoren.main.AppApplication;
 import com.zennoren.main.MainActivity;
 
@@ -41,11 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.lorrolor.chatuicore.ChatActivity;
 
@@ -199,6 +202,55 @@ public class BusinessTabTest {
 
         loadMore(all);
         TestSupport.waitUntil("second page appended", () -> count(all) == 21);
+    }
+
+    @Test
+    public void loadMoreAfterAFailedPageAsksForThatPageAgain() {
+        String token = TestSupport.logIn(TestSupport.newUser());
+        for (int i = 0; i < 21; i++) {
+            order(token, "翻页人" + i);
+        }
+        MainActivity main = businessTab();
+        View all = page(main, 0);
+        TestSupport.waitUntil("first page", () -> count(all) == 20);
+
+        // The second page fails and the server-error placeholder shows; the next load-more brings that page.
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = Apis.URL_MAIN + "/app/business/missing";
+        try {
+            loadMore(all);
+            TestSupport.waitUntil("failure", () -> shown(all, R.id.layout_null));
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+        }
+        assertEquals(string(R.string.null_6), text(all, R.id.tv_1));
+        list(all).scrollBy(0, -1000);
+        loadMore(all);
+        TestSupport.waitUntil("second page", () -> count(all) == 21 && !shown(all, R.id.layout_null));
+    }
+
+    @Test
+    public void leavingWhileTheListsReloadDropsTheirAnswers() {
+        TestSupport.logIn(TestSupport.newUser());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.rb_business).performClick();
+        page(screen.get(), 0);
+        TestSupport.waitForAnswers();
+
+        // A new order reloads the lists; the user leaves before the slow answers come.
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = TestSupport.slowServer(gate, "{\"code\":\"100100\",\"msg\":\"\",\"data\":{\"list\":[]}}");
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = "http://127.0.0.1:" + slow.getAddress().getPort() + "/list";
+        try {
+            EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_REFRESH));
+            screen.pause().stop().destroy();
+            gate.countDown();
+            TestSupport.waitForAnswers();
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+            slow.stop(0);
+        }
     }
 
     @Test
