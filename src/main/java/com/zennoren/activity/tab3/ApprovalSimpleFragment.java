@@ -121,6 +121,8 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
         // Pairs with the single register in onCreateView, which is tied to the instance rather
         // than to each view creation.
         EventBus.getDefault().unregister(this);
+        // Requests still pending are tagged with this fragment: their answers are dropped.
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -216,7 +218,8 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                     public void run() {
                         isPullRefresh = true;
                         // The page advances before the request. Because it is no longer "1", the
-                        // response is appended instead of replacing the list.
+                        // response is appended instead of replacing the list; a failure takes it
+                        // back.
                         currPage++;
                         httpApprovalList(Apis.URL_APPROVAL_LIST, currPage + "");
                         isPullRefresh = false;
@@ -238,6 +241,10 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
         if (!AppApplication.getInstance().isHasNet) {
             ToastHelper.show(getResources().getString(R.string.no_network));
             nullData();
+            // A later page not sent, or failed below, is asked for again by the next load-more.
+            if (!currPage.equals("1")) {
+                this.currPage--;
+            }
             return;
         }
         layout_null.setVisibility(View.GONE);
@@ -329,6 +336,9 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                         } else {
                             nullData();
                             ToastHelper.show(base.getMsg());
+                            if (!currPage.equals("1")) {
+                                ApprovalSimpleFragment.this.currPage--;
+                            }
                         }
                         // Reached on every response branch, so the progress overlay is always
                         // hidden after a reply.
@@ -347,6 +357,9 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
 
                         layout_progress.setVisibility(View.GONE);
                         progressview.setVisibility(View.GONE);
+                        if (!currPage.equals("1")) {
+                            ApprovalSimpleFragment.this.currPage--;
+                        }
                     }
                 });
     }

@@ -18,24 +18,31 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
 import com.zennoren.activity.tab4.LoginActivity;
+import com.zennoren.evnetbus.EventBusParam;
+import com.zennoren.evnetbus.MessageEvent;
+import com.zennoren.http.Apis;
 import com.zennoren.main.AppApplication;
 import com.zennoren.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The approval tab against the backend stand-in: the lists by tab, add, detail with update and
@@ -149,6 +156,29 @@ public class ApprovalTest {
         TestSupport.waitUntil("已过期 rows", () -> rows(page(main, 3), R.id.approvalNo).equals(java.util.Collections.singletonList("T-ENDED")));
         View ended = ((RecyclerView) page(main, 3).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals(View.GONE, ended.findViewById(R.id.btn_state).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheListsReloadDropsTheirAnswers() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.rb_approval).performClick();
+        TestSupport.waitUntil("办理中 page", () -> page(screen.get(), 1) != null);
+        TestSupport.waitForAnswers();
+
+        // A saved approval reloads the lists; the user leaves before the slow answers come.
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = TestSupport.slowServer(gate, "{\"code\":\"100100\",\"msg\":\"\",\"data\":{\"list\":[]}}");
+        String url = Apis.URL_APPROVAL_LIST;
+        Apis.URL_APPROVAL_LIST = "http://127.0.0.1:" + slow.getAddress().getPort() + "/list";
+        try {
+            EventBus.getDefault().post(new MessageEvent(EventBusParam.APPROVAL_REFRESH));
+            screen.pause().stop().destroy();
+            gate.countDown();
+            TestSupport.waitForAnswers();
+        } finally {
+            Apis.URL_APPROVAL_LIST = url;
+            slow.stop(0);
+        }
     }
 
     @Test
