@@ -89,6 +89,7 @@ public class TestSupport {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.setExecutor(Executors.newCachedThreadPool());
             server.createContext("/", exchange -> {
+                exchange.getRequestBody().readAllBytes();
                 try {
                     gate.await();
                 } catch (InterruptedException e) {

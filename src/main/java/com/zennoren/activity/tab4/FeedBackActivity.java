@@ -106,8 +106,8 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
     List<MyEntity> list = null;
     GridAdapter gridAdapter;
     /**
-     * Tile for the picture being uploaded. A fresh one is inflated on every tap of the add tile,
-     * so upload progress and the finished image always go into the newest one.
+     * Tile for the picture about to be uploaded. A fresh one is inflated on every tap of the add
+     * tile; each upload keeps the one that was newest when it started, for its progress and image.
      */
     View view_item;
     ImageView img_add;
@@ -140,6 +140,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -365,6 +366,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
     //上传图片
     private void httpUploadFile(String url, String path) {
         final File file = new File(path);
+        final View item = view_item;
         HttpHeaders headers = new HttpHeaders();
         PostRequest request = OkGo.post(url)
                 .tag(this)
@@ -382,10 +384,10 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
                     UpLoadBean upLoadBean = gson.fromJson(s, UpLoadBean.class);
                     if (upLoadBean.getData().getOssobj_url() != null && !upLoadBean.getData().getOssobj_url().equals("")) {
                         urls_feedback.add(upLoadBean.getData().getOssobj_url());
-                        ImageView imageView = (ImageView) view_item.findViewById(R.id.img);
+                        ImageView imageView = (ImageView) item.findViewById(R.id.img);
                         ImageUtil.httpGetBitmapPicasso(FeedBackActivity.this, upLoadBean.getData().getOssobj_url(), imageView, R.drawable.upload_temp_small);
                         // Inserting at size - 1 keeps the add tile last.
-                        views.add(views.size() - 1, view_item);
+                        views.add(views.size() - 1, item);
                         gridAdapter.notifyDataSetChanged();
                         // Four tiles means three pictures plus the add tile, so no more can be
                         // added.
@@ -417,7 +419,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
                     DecimalFormat df0 = new DecimalFormat("0");
                     String vlaueS = df0.format(progress * 100);
                     vlaueS += "%";
-                    TextView tv_center = (TextView) view_item.findViewById(R.id.tv_center);
+                    TextView tv_center = (TextView) item.findViewById(R.id.tv_center);
                     tv_center.setText(vlaueS);
                     // The toast shows only when progress reaches exactly 1.
                     if (progress == 1) {

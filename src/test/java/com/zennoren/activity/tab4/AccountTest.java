@@ -3,6 +3,7 @@ package com.zennoren.activity.tab4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -386,6 +388,29 @@ public class AccountTest {
         assertEquals(str(R.string.token_guoqi), toast());
         assertEquals("", account().getString(PreferencesUtil.PHONE, "x"));
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackPictureAddedWhileTheFirstUploadsGetsItsOwnTile() throws Exception {
+        user();
+        // The uploads are slow: the second picture is picked before the first one's answer.
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = TestSupport.slowServer(gate,
+                "{\"code\":\"100100\",\"msg\":\"\",\"data\":{\"ossobj_url\":\"" + Apis.URL_MAIN + "/files/p.png\"}}");
+        String url = Apis.URL_UPLOAD_FILE;
+        Apis.URL_UPLOAD_FILE = "http://127.0.0.1:" + slow.getAddress().getPort() + "/upload";
+        try {
+            FeedBackActivity feedback = start(FeedBackActivity.class, null);
+            pickPicture(feedback, feedback.img_add);
+            pickPicture(feedback, feedback.img_add);
+            gate.countDown();
+            TestSupport.waitUntil("both uploads", () -> feedback.urls_feedback.size() == 2);
+            assertEquals(3, feedback.views.size());
+            assertNotSame(feedback.views.get(0), feedback.views.get(1));
+        } finally {
+            Apis.URL_UPLOAD_FILE = url;
+            slow.stop(0);
+        }
     }
 
     @Test
