@@ -79,14 +79,15 @@ public class UserAgreeMentActivity extends FragmentActivity implements View.OnCl
           slowlyProgressBar.onProgressStart();
       }
 
+      // 证书验证失败时提示用户，不加载该页
       @Override
       public void onReceivedSslError(WebView webView, final SslErrorHandler mHandler, SslError error) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(UserAgreeMentActivity.this);
         mBuilder.setMessage("ssl证书验证失败");
-        mBuilder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            mHandler.proceed();
+            mHandler.cancel();
           }
         });
         mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -120,6 +121,10 @@ public class UserAgreeMentActivity extends FragmentActivity implements View.OnCl
       }
     });
 
+    // 启动时未取到配置（如当时无网络）则无可加载的页
+    if (AppApplication.getInstance().appConfigBean == null) {
+      return;
+    }
     for (int i = 0; i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
       if (((AppConfigBean.DataBean) AppApplication.getInstance().appConfigBean.getData().get(i)).getConfigKey().equals("register_protocol")) {
         webView.loadUrl(((AppConfigBean.DataBean) AppApplication.getInstance().appConfigBean.getData().get(i)).getConfigVal());

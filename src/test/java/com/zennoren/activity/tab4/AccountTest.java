@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
@@ -20,6 +22,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,6 +61,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -207,15 +214,54 @@ public class AccountTest {
         assertEquals(email, info(token, "email"));
     }
 
+    /** The user agreement, opened from the register screen. */
+    private static UserAgreeMentActivity agreement() {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        reg.tv_user_agreement.performClick();
+        return next(reg, UserAgreeMentActivity.class);
+    }
+
     @Test
     public void userAgreement() {
         TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        reg.tv_user_agreement.performClick();
-        UserAgreeMentActivity page = next(reg, UserAgreeMentActivity.class);
+        UserAgreeMentActivity page = agreement();
         assertEquals(str(R.string.use_agreement_title), page.tx_title.getText().toString());
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/pages/protocol.html"));
+    }
+
+    @Test
+    public void userAgreementCertificateFailureLoadsNothing() {
+        TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
+        UserAgreeMentActivity page = agreement();
+        WebView web = page.findViewById(R.id.webView);
+        List<String> calls = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        }, null);
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("cancel"), calls);
+    }
+
+    @Test
+    public void userAgreementOpensWhenTheStartConfigFailed() {
+        TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
+        // As when the app started without network: no configuration.
+        AppApplication.getInstance().appConfigBean = null;
+        UserAgreeMentActivity page = agreement();
+        assertEquals(str(R.string.use_agreement_title), page.tx_title.getText().toString());
+        assertNull(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
