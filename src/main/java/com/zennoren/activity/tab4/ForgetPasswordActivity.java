@@ -94,6 +94,10 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
      * counted down once per second by the timer.
      */
     private int mWaitSecond_phone;//手机号获取验证码等待时间
+    /**
+     * The running countdown. A new send replaces it, and onDestroy cancels it.
+     */
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -241,7 +245,7 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
             e.printStackTrace();
         }
         // Both requests in this screen share the cache key "cachePostKey" and are tagged with this
-        // activity.
+        // activity, which cancels them in onDestroy.
         OkGo.post(url)//
                 .tag(this)//
                 .cacheKey("cachePostKey")
@@ -258,7 +262,10 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
                             mWaitSecond_phone = 60;
                             // The timer runs on its own thread, so each tick moves onto the UI
                             // thread before touching the button.
-                            final Timer timer = new Timer();
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 //每次需要执行的代码放到这里面。
                                 public void run() {
@@ -363,5 +370,9 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -96,6 +96,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -123,6 +123,7 @@ public class UserMessageActivity extends FragmentActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
