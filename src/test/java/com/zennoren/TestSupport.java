@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -87,12 +88,14 @@ public class TestSupport {
 
     /**
      * A server of the test's own on 127.0.0.1, in place of the backend for one address: once open is
-     * counted down it answers every request with status and body. Returns its address.
+     * counted down it answers every request with status and body, as a slow network does. Returns its address.
      */
     public static String server(int status, String body, CountDownLatch open) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setExecutor(Executors.newCachedThreadPool());
             server.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
                 try {
                     open.await();
                 } catch (InterruptedException e) {

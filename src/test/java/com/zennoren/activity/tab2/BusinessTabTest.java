@@ -2,6 +2,7 @@ package com.zennoren.activity.tab2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.zennoren.activity.tab4.LoginActivity;
 import com.zennoren.adapter.BusinessListAdapter;
 import com.zennoren.evnetbus.EventBusParam;
 import com.zennoren.evnetbus.MessageEvent;
+import com.zennoren.http.Apis;
 import com.zennoren.main.AppApplication;
 import com.zennoren.main.MainActivity;
 
@@ -40,11 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.lorrolor.chatuicore.ChatActivity;
 
@@ -202,6 +206,53 @@ public class BusinessTabTest {
     }
 
     @Test
+    public void loadMoreAfterAFailedPageAsksForThatPageAgain() {
+        String token = TestSupport.logIn(TestSupport.newUser());
+        for (int i = 0; i < 21; i++) {
+            order(token, "翻页人" + i);
+        }
+        MainActivity main = businessTab();
+        View all = page(main, 0);
+        TestSupport.waitUntil("first page", () -> count(all) == 20);
+
+        // The second page fails and the server-error placeholder shows; the next load-more brings that page.
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = Apis.URL_MAIN + "/app/business/missing";
+        try {
+            loadMore(all);
+            TestSupport.waitUntil("failure", () -> shown(all, R.id.layout_null));
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+        }
+        assertEquals(string(R.string.null_6), text(all, R.id.tv_1));
+        list(all).scrollBy(0, -1000);
+        loadMore(all);
+        TestSupport.waitUntil("second page", () -> count(all) == 21 && !shown(all, R.id.layout_null));
+    }
+
+    @Test
+    public void leavingWhileTheListsReloadDropsTheirAnswers() {
+        TestSupport.logIn(TestSupport.newUser());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.rb_business).performClick();
+        page(screen.get(), 0);
+        TestSupport.waitForAnswers();
+
+        // A new order reloads the lists; the user leaves before the slow answers come.
+        CountDownLatch gate = new CountDownLatch(1);
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = TestSupport.server(200, "{\"code\":\"100100\",\"msg\":\"\",\"data\":{\"list\":[]}}", gate) + "/list";
+        try {
+            EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_REFRESH));
+            screen.pause().stop().destroy();
+            gate.countDown();
+            TestSupport.waitForAnswers();
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+        }
+    }
+
+    @Test
     public void placeholdersFollowLoginNetworkAndTokenExpiry() {
         MainActivity main = businessTab();
         View all = page(main, 0);
@@ -299,6 +350,34 @@ public class BusinessTabTest {
     }
 
     @Test
+    public void searchLoadMoreAfterAFailedPageAsksForThatPageAgain() {
+        String token = TestSupport.logIn(TestSupport.newUser());
+        for (int i = 0; i < 22; i++) {
+            order(token, "重试人" + i);
+        }
+        MainActivity main = businessTab();
+        main.findViewById(R.id.img_search).performClick();
+        SearchBusinessActivity search = start(main, SearchBusinessActivity.class);
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.edt_context)).getText().append("NP");
+        search.findViewById(R.id.layout_search).performClick();
+        TestSupport.waitUntil("first page", () -> count(root) == 20);
+
+        // The second page fails; the next load-more brings it.
+        String url = Apis.URL_BUSINESSLIST;
+        Apis.URL_BUSINESSLIST = Apis.URL_MAIN + "/app/business/missing";
+        try {
+            loadMore(root);
+            TestSupport.waitUntil("failure", () -> string(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Apis.URL_BUSINESSLIST = url;
+        }
+        list(root).scrollBy(0, -1000);
+        loadMore(root);
+        TestSupport.waitUntil("second page", () -> count(root) == 22);
+    }
+
+    @Test
     public void detailShowsStateAgentAndOpensChatApplicationAndProgress() {
         String token = TestSupport.logIn(SEED_PHONE);
         // Seed business 2: in progress, with an agent; its application can only be viewed.
@@ -354,6 +433,21 @@ public class BusinessTabTest {
         NewPlateApplyPersonMessageActivity apply = Robolectric.buildActivity(NewPlateApplyPersonMessageActivity.class, modify).setup().get();
         TestSupport.waitUntil("saved applicant", () ->
                 "王小明".equals(((EditText) apply.findViewById(R.id.edt_newplate_name)).getText().toString()));
+    }
+
+    @Test
+    public void detailTapsBeforeTheDetailLoadsOpenNothing() {
+        TestSupport.logIn(SEED_PHONE);
+        // An expired token: the detail never loads, and the login opens over it.
+        AppApplication.getInstance().token = "expired";
+        BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        TestSupport.waitUntil("expiry", () -> !AppApplication.getInstance().isLogin);
+        next(detail, LoginActivity.class);
+        // Back on the detail, its two areas are tapped.
+        detail.findViewById(R.id.layout_check_and_modifi).performClick();
+        detail.findViewById(R.id.layout_state).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zennoren.activity.tab4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -208,15 +210,37 @@ public class AccountTest {
         assertEquals(email, info(token, "email"));
     }
 
+    /** The user agreement, opened from the register screen. */
+    private static UserAgreeMentActivity agreement() {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        reg.tv_user_agreement.performClick();
+        return next(reg, UserAgreeMentActivity.class);
+    }
+
     @Test
     public void userAgreement() {
         TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        reg.tv_user_agreement.performClick();
-        UserAgreeMentActivity page = next(reg, UserAgreeMentActivity.class);
+        UserAgreeMentActivity page = agreement();
         assertEquals(str(R.string.use_agreement_title), page.tx_title.getText().toString());
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/pages/protocol.html"));
+    }
+
+    @Test
+    public void userAgreementCertificateFailureLoadsNothing() {
+        TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
+        UserAgreeMentActivity page = agreement();
+        TestSupport.assertCertificateFailureNotOverridden(page.findViewById(R.id.webView));
+    }
+
+    @Test
+    public void userAgreementOpensWhenTheStartConfigFailed() {
+        TestSupport.waitUntil("config", () -> AppApplication.getInstance().appConfigBean != null);
+        // As when the app started without network: no configuration.
+        AppApplication.getInstance().appConfigBean = null;
+        UserAgreeMentActivity page = agreement();
+        assertEquals(str(R.string.use_agreement_title), page.tx_title.getText().toString());
+        assertNull(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -406,6 +430,26 @@ public class AccountTest {
         assertEquals(str(R.string.token_guoqi), toast());
         assertEquals("", account().getString(PreferencesUtil.PHONE, "x"));
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackPictureAddedWhileTheFirstUploadsGetsItsOwnTile() throws Exception {
+        user();
+        // The uploads are slow: the second picture is picked before the first one's answer.
+        CountDownLatch gate = new CountDownLatch(1);
+        String url = Apis.URL_UPLOAD_FILE;
+        Apis.URL_UPLOAD_FILE = TestSupport.server(200, "{\"code\":\"100100\",\"msg\":\"\",\"data\":{\"ossobj_url\":\"" + Apis.URL_MAIN + "/files/p.png\"}}", gate) + "/upload";
+        try {
+            FeedBackActivity feedback = start(FeedBackActivity.class, null);
+            pickPicture(feedback, feedback.img_add);
+            pickPicture(feedback, feedback.img_add);
+            gate.countDown();
+            TestSupport.waitUntil("both uploads", () -> feedback.urls_feedback.size() == 2);
+            assertEquals(3, feedback.views.size());
+            assertNotSame(feedback.views.get(0), feedback.views.get(1));
+        } finally {
+            Apis.URL_UPLOAD_FILE = url;
+        }
     }
 
     @Test
