@@ -27,6 +27,7 @@ public abstract class SpinnerNameAdapter<T> extends BaseAdapter {
 
 	public void refreshData(List<T> objects, int firstVisiblePosition) {
 		this.mObjects = objects;
+		notifyDataSetChanged();
 	}
 
 	abstract String nameOf(T object);

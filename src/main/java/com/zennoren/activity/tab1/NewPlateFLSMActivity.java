@@ -136,8 +136,11 @@ public class NewPlateFLSMActivity extends FragmentActivity implements View.OnCli
             }
         });
 
-        // 启动时的配置未取到（如无网络启动）时没有声明地址，页面留空
-        for (int i = 0; AppApplication.getInstance().appConfigBean != null && i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
+        // 启动时未取到配置（如当时无网络）则无可加载的页
+        if (AppApplication.getInstance().appConfigBean == null) {
+            return;
+        }
+        for (int i = 0; i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
 
 
             if (AppApplication.getInstance().appConfigBean.getData().get(i).getConfigKey().equals("legal_notices_url")) {

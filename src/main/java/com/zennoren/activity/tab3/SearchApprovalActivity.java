@@ -251,6 +251,10 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
                             SoftKeyboardUtil.hideSoftKeyboard(SearchApprovalActivity.this);
                         } else {
                             ToastHelper.show(baseHttpBean.getMsg());
+                            // A failed later page is asked for again by the next load-more.
+                            if (!currpage.equals("1")) {
+                                currPage--;
+                            }
                         }
                         xRefreshView.stopLoadMore();
                     }
@@ -259,6 +263,10 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastHelper.show(getResources().getString(R.string.request_fail));
+                        if (!currpage.equals("1")) {
+                            currPage--;
+                        }
+                        xRefreshView.stopLoadMore();
                     }
                 });
     }

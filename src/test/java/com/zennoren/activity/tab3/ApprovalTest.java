@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zennoren.R;
 import com.zennoren.TestSupport;
+import com.zennoren.adapter.ApprovalListAdapter;
 import com.zennoren.activity.tab4.LoginActivity;
 import com.zennoren.evnetbus.EventBusParam;
 import com.zennoren.evnetbus.MessageEvent;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -354,5 +356,35 @@ public class ApprovalTest {
         search.findViewById(R.id.layout_search).performClick();
         TestSupport.waitUntil("empty", () -> search.findViewById(R.id.layout_null).getVisibility() == View.VISIBLE
                 && rows(search.findViewById(R.id.layout_main), R.id.approvalNo).isEmpty());
+    }
+
+    @Test
+    public void searchLoadMoreAfterAFailedPageAsksForThatPageAgain() {
+        for (int i = 0; i < 22; i++) {
+            approval("P-" + i, "翻页人", TODAY, NEXT_YEAR, "");
+        }
+        MainActivity main = approvalTab();
+        main.getSupportFragmentManager().findFragmentByTag("approval").getView().findViewById(R.id.img_search).performClick();
+        SearchApprovalActivity search = start(main, SearchApprovalActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        type(search, R.id.edt_context, "P-");
+        search.findViewById(R.id.layout_search).performClick();
+        TestSupport.waitUntil("first page", () -> ((ApprovalListAdapter) list.getAdapter()).getAdapterItemCount() == 20);
+
+        // The second page fails; the next load-more brings it.
+        String url = Apis.URL_APPROVAL_LIST;
+        Apis.URL_APPROVAL_LIST = Apis.URL_MAIN + "/app/approval/missing";
+        try {
+            list.scrollBy(0, 100000);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            TestSupport.waitForAnswers();
+            assertEquals(search.getString(R.string.request_fail), toast());
+        } finally {
+            Apis.URL_APPROVAL_LIST = url;
+        }
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 100000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestSupport.waitUntil("second page", () -> ((ApprovalListAdapter) list.getAdapter()).getAdapterItemCount() == 22);
     }
 }
