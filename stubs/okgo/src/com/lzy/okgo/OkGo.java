@@ -140,8 +140,12 @@ public class OkGo {
         return client;
     }
 
-    /** Cancels the queued and running requests made with this tag; their callbacks are not called. */
+    /**
+     * Cancels the queued and running requests made with this tag and drops their answers that wait
+     * for the main thread; their callbacks are not called.
+     */
     public void cancelTag(Object tag) {
+        delivery.removeCallbacksAndMessages(tag);
         for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();

@@ -143,14 +143,15 @@ public class PostRequest {
                                 new IOException("HTTP " + response.code() + " " + call.request().url()));
                         return;
                     }
-                    delivery.post(new Runnable() {
+                    // Posted under the request's tag, so that OkGo.cancelTag drops it before it runs.
+                    delivery.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             if (!call.isCanceled()) {
                                 callback.onSuccess(body, call, response);
                             }
                         }
-                    });
+                    }, call.request().tag(), SystemClock.uptimeMillis());
                 } catch (IOException e) {
                     deliverError(delivery, callback, call, response, e);
                 }
@@ -160,14 +161,19 @@ public class PostRequest {
 
     private static void deliverError(Handler delivery, final StringCallback callback, final Call call,
                                      final Response response, final Exception e) {
-        delivery.post(new Runnable() {
+        Runnable error = new Runnable() {
             @Override
             public void run() {
                 if (call == null || !call.isCanceled()) {
                     callback.onError(call, response, e);
                 }
             }
-        });
+        };
+        if (call == null) {
+            delivery.post(error);
+        } else {
+            delivery.postAtTime(error, call.request().tag(), SystemClock.uptimeMillis());
+        }
     }
 
     /** Counts the bytes written and reports them on the main thread through upProgress. */
