@@ -98,7 +98,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
     //为true时请求不显示加载进度
     boolean isPullRefresh;
 
-    List<BusinessListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<BusinessListBean.DataBean.ListBean> businessList = new ArrayList<>();
 
     /**
      * The key goes into the arguments Bundle so onCreateView can read it back, including after the
@@ -147,7 +147,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
             httpBusinessList(Apis.URL_BUSINESSLIST, "" + currPage);
         } else if (event.getMessage() == EventBusParam.LOGIN_OUT) {//退出登录
             currPage = 1;
-            personList.clear();
+            businessList.clear();
             adapter.notifyDataSetChanged();
             layout_null.setVisibility(View.VISIBLE);
             noLogin();
@@ -195,7 +195,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
 
         btn_null.setOnClickListener(this);
 
-        adapter = new BusinessListAdapter(personList, getContext());
+        adapter = new BusinessListAdapter(businessList, getContext());
         // One span in vertical orientation gives a single column.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -313,12 +313,12 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                         if (base.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             BusinessListBean businessListBean = gson.fromJson(json, BusinessListBean.class);
 
-                            // Page "1" rebuilds personList and refreshes the whole adapter. Any
+                            // Page "1" rebuilds businessList and refreshes the whole adapter. Any
                             // other page inserts each item at the current end of the adapter.
                             if (currPage.equals("1")) {
-                                personList.clear();
+                                businessList.clear();
                                 for (int i = 0; i < businessListBean.getData().getList().size(); i++) {
-                                    personList.add(businessListBean.getData().getList().get(i));
+                                    businessList.add(businessListBean.getData().getList().get(i));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -327,7 +327,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                                 }
                             }
 
-                            if (personList.size() > 0) {
+                            if (businessList.size() > 0) {
                                 haveDate();
                             } else {
                                 // noData runs last, so an empty result always ends with the

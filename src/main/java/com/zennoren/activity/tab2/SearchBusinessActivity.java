@@ -91,7 +91,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
      * load-more increments it; a failed later page takes it back.
      */
     int currPage = 1;
-    List<BusinessListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<BusinessListBean.DataBean.ListBean> businessList = new ArrayList<>();
     BusinessListAdapter adapter;
     StaggeredGridLayoutManager layoutManager;
 
@@ -140,7 +140,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
     private void setNull() {
         currPage = 1;
         tv_delete.setVisibility(View.GONE);
-        personList.clear();
+        businessList.clear();
         adapter.notifyDataSetChanged();
         layout_null.setVisibility(View.VISIBLE);
         xRefreshView.setPullRefreshEnable(false);
@@ -167,7 +167,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
         btn_temp.setFocusableInTouchMode(true);
         btn_temp.requestFocus();
         btn_temp.requestFocusFromTouch();
-        adapter = new BusinessListAdapter(personList, this);
+        adapter = new BusinessListAdapter(businessList, this);
 
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -286,9 +286,9 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
                             // Page "1" replaces the whole list. Any later page is appended item by
                             // item at the end through the adapter.
                             if (currpage.equals("1")) {
-                                personList.clear();
+                                businessList.clear();
                                 for (int i = 0; i < bean.getData().getList().size(); i++) {
-                                    personList.add(bean.getData().getList().get(i));
+                                    businessList.add(bean.getData().getList().get(i));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -299,13 +299,13 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
 
                             // Refresh turns on once there is any row, and load-more only above 6
                             // rows. Neither is turned off here; only setNull does that.
-                            if (personList.size() > 0) {
+                            if (businessList.size() > 0) {
                                 layout_null.setVisibility(View.GONE);
                                 xRefreshView.setPullRefreshEnable(true);
                             } else {
                                 layout_null.setVisibility(View.VISIBLE);
                             }
-                            if (personList.size() > 6) {
+                            if (businessList.size() > 6) {
                                 xRefreshView.setPullLoadEnable(true);
                             }
                             SoftKeyboardUtil.hideSoftKeyboard(SearchBusinessActivity.this);//隐藏软键盘

@@ -96,7 +96,7 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
     StaggeredGridLayoutManager layoutManager;
 
     ApprovalListAdapter adapter;
-    List<ApprovalListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<ApprovalListBean.DataBean.ListBean> approvalList = new ArrayList<>();
     int position;
 
     @Nullable
@@ -140,7 +140,7 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
             httpApprovalList(Apis.URL_APPROVAL_LIST, currPage + "");
         } else if (message.getMessage() == EventBusParam.LOGIN_OUT) {
             currPage = 1;
-            personList.clear();
+            approvalList.clear();
             adapter.notifyDataSetChanged();
             layout_null.setVisibility(View.VISIBLE);
             noLogin();
@@ -183,7 +183,7 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
 
         btn_null.setOnClickListener(this);
 
-        adapter = new ApprovalListAdapter(personList, getActivity(), position);
+        adapter = new ApprovalListAdapter(approvalList, getActivity(), position);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -298,9 +298,9 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                         if (base.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             ApprovalListBean approvalListBean = gson.fromJson(response, ApprovalListBean.class);
                             if (currPage.equals("1")) {
-                                personList.clear();
+                                approvalList.clear();
                                 for (int i = 0; i < approvalListBean.getData().getList().size(); i++) {
-                                    personList.add(approvalListBean.getData().getList().get(i));
+                                    approvalList.add(approvalListBean.getData().getList().get(i));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -310,7 +310,7 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                             }
                             // The empty-state check looks at the whole merged list, so an empty
                             // later page keeps earlier rows visible.
-                            if (personList.size() > 0) {
+                            if (approvalList.size() > 0) {
                                 haveDate();
                             } else {
                                 nullData();

@@ -77,7 +77,7 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
     TextView tv_delete;
 
     int currPage = 1;
-    List<ApprovalListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<ApprovalListBean.DataBean.ListBean> approvalList = new ArrayList<>();
     ApprovalListAdapter adapter;
     StaggeredGridLayoutManager layoutManager;
 
@@ -115,7 +115,7 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
     private void setNull() {
         currPage = 1;
         tv_delete.setVisibility(View.GONE);
-        personList.clear();
+        approvalList.clear();
         adapter.notifyDataSetChanged();
         layout_null.setVisibility(View.VISIBLE);
         xRefreshView.setPullRefreshEnable(false);
@@ -138,7 +138,7 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
         btn_temp.requestFocus();
         btn_temp.requestFocusFromTouch();
         // A row opens the detail for a result, so the adapter needs this activity.
-        adapter = new ApprovalListAdapter(personList, this, 0);
+        adapter = new ApprovalListAdapter(approvalList, this, 0);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -230,22 +230,22 @@ public class SearchApprovalActivity extends FragmentActivity implements View.OnC
                         if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             List<ApprovalListBean.DataBean.ListBean> list = gson.fromJson(s, ApprovalListBean.class).getData().getList();
                             if (currpage.equals("1")) {
-                                personList.clear();
-                                personList.addAll(list);
+                                approvalList.clear();
+                                approvalList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 for (int i = 0; i < list.size(); i++) {
                                     adapter.insert(list.get(i), adapter.getAdapterItemCount());
                                 }
                             }
-                            if (personList.size() > 0) {
+                            if (approvalList.size() > 0) {
                                 layout_null.setVisibility(View.GONE);
                                 xRefreshView.setPullRefreshEnable(true);
                             } else {
                                 // Nothing found: the empty panel again, not a blank screen.
                                 layout_null.setVisibility(View.VISIBLE);
                             }
-                            if (personList.size() > 6) {
+                            if (approvalList.size() > 6) {
                                 xRefreshView.setPullLoadEnable(true);
                             }
                             SoftKeyboardUtil.hideSoftKeyboard(SearchApprovalActivity.this);
