@@ -84,14 +84,14 @@ public class BusinessViewPagerIndicatorFix extends LinearLayout {
             String indicateTitle = mTabTitleList.get(position);
             int textWidth = (int) mPaint.measureText(indicateTitle);
 
-            // Worked example: width 1080 with 4 tabs gives f = 270. At position 1 with ration 0.5
-            // the center is 270 * 1.5 + 135 = 540, so a 56 px title spans 512..568.
-            int f = mViewWidth / mTabCount;
+            // Worked example: width 1080 with 4 tabs gives tabWidth = 270. At position 1 with ration
+            // 0.5 the center is 270 * 1.5 + 135 = 540, so a 56 px title spans 512..568.
+            int tabWidth = mViewWidth / mTabCount;
 
             //设置下划线位置
-            rectF.set(f * (position + ration) + f / 2 - textWidth / 2,
+            rectF.set(tabWidth * (position + ration) + tabWidth / 2 - textWidth / 2,
                     mViewHeight - mPagerIndicatorHeight,
-                    f * (position + ration) + f / 2 + textWidth / 2,
+                    tabWidth * (position + ration) + tabWidth / 2 + textWidth / 2,
                     mViewHeight);
             canvas.drawRect(rectF, mPaint);
         }
