@@ -201,31 +201,31 @@ public class ProgressTraceActivity extends FragmentActivity implements View.OnCl
         // empty list adds nothing to either column.
         if (bean.getData().size() == 1) {//正在审核中
             View view = View.inflate(this, R.layout.progress_content, null);
-            TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-            tv_1.setText(bean.getData().get(0).getProcessState());
+            TextView tvProcessState = (TextView) view.findViewById(R.id.tv_1);
+            tvProcessState.setText(bean.getData().get(0).getProcessState());
 
-            TextView tv_2 = (TextView) view.findViewById(R.id.tv_2);
-            tv_2.setText(bean.getData().get(0).getProcessRemark());
+            TextView tvProcessRemark = (TextView) view.findViewById(R.id.tv_2);
+            tvProcessRemark.setText(bean.getData().get(0).getProcessRemark());
 
-            TextView tv_3 = (TextView) view.findViewById(R.id.tv_3);
-            tv_3.setText(bean.getData().get(0).getCreateTime());
+            TextView tvCreateTime = (TextView) view.findViewById(R.id.tv_3);
+            tvCreateTime.setText(bean.getData().get(0).getCreateTime());
             layout_content.addView(view);
         } else if (bean.getData().size() > 1) {//业务进度
             for (int i = 0; i < bean.getData().size(); i++) {
                 View view = View.inflate(this, R.layout.progress_content, null);
-                TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-                tv_1.setText(bean.getData().get(i).getProcessState());
+                TextView tvProcessState = (TextView) view.findViewById(R.id.tv_1);
+                tvProcessState.setText(bean.getData().get(i).getProcessState());
 
-                TextView tv_2 = (TextView) view.findViewById(R.id.tv_2);
-                tv_2.setText(bean.getData().get(i).getProcessRemark());
+                TextView tvProcessRemark = (TextView) view.findViewById(R.id.tv_2);
+                tvProcessRemark.setText(bean.getData().get(i).getProcessRemark());
 
-                TextView tv_3 = (TextView) view.findViewById(R.id.tv_3);
-                tv_3.setText(bean.getData().get(i).getCreateTime());
+                TextView tvCreateTime = (TextView) view.findViewById(R.id.tv_3);
+                tvCreateTime.setText(bean.getData().get(i).getCreateTime());
 
                 if (i != 0) {//不是第一个更改为灰色
-                    tv_1.setTextColor(Color.parseColor("#8E8E93"));
-                    tv_2.setTextColor(Color.parseColor("#8E8E93"));
-                    tv_3.setTextColor(Color.parseColor("#8E8E93"));
+                    tvProcessState.setTextColor(Color.parseColor("#8E8E93"));
+                    tvProcessRemark.setTextColor(Color.parseColor("#8E8E93"));
+                    tvCreateTime.setTextColor(Color.parseColor("#8E8E93"));
                 }
                 layout_content.addView(view);
             }
