@@ -159,9 +159,9 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
 
         // The title bar is pushed down by the status bar height because the status bar is made
         // immersive in onCreate.
-        RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams) layout_titlebar.getLayoutParams(); //取标题栏当前的布局参数
-        linearParams1.setMargins(0, Utils.getStatusBarHeight(this), 0, 0);
-        layout_titlebar.setLayoutParams(linearParams1); //使设置好的布局参数应用到标题栏
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_titlebar.getLayoutParams(); //取标题栏当前的布局参数
+        params.setMargins(0, Utils.getStatusBarHeight(this), 0, 0);
+        layout_titlebar.setLayoutParams(params); //使设置好的布局参数应用到标题栏
         // Focus is moved to btn_temp, so the search field starts without focus.
         btn_temp.setFocusable(true);
         btn_temp.setFocusableInTouchMode(true);
@@ -214,7 +214,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
 
         edt_context.addTextChangedListener(new TextWatcher() {
 
-            private CharSequence temp;//监听前的文本
+            private CharSequence text;//监听前的文本
             private int selectionStart;//光标开始位置
             private int selectionEnd;//光标结束位置
 
@@ -222,7 +222,7 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // afterTextChanged tests the length of the sequence kept here. Length 0 runs
                 // setNull; anything else shows the delete button.
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -231,8 +231,8 @@ public class SearchBusinessActivity extends FragmentActivity implements View.OnC
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (temp.length() == 0) {
+            public void afterTextChanged(Editable s) {
+                if (text.length() == 0) {
                     setNull();
                 } else {
                     tv_delete.setVisibility(View.VISIBLE);
