@@ -290,13 +290,13 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                 .headers(headers)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
+                    public void onSuccess(String json, Call call, Response response) {
                         Gson gson = new Gson();
                         // The response is parsed as the base type first to read the code. The full
                         // list type is parsed only on success.
-                        BaseHttpBean base = gson.fromJson(response, BaseHttpBean.class);
+                        BaseHttpBean base = gson.fromJson(json, BaseHttpBean.class);
                         if (base.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
-                            ApprovalListBean approvalListBean = gson.fromJson(response, ApprovalListBean.class);
+                            ApprovalListBean approvalListBean = gson.fromJson(json, ApprovalListBean.class);
                             if (currPage.equals("1")) {
                                 approvalList.clear();
                                 for (int i = 0; i < approvalListBean.getData().getList().size(); i++) {
@@ -326,9 +326,9 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
                             userEditor.putString(PreferencesUtil.PASSWORD, "");
                             userEditor.commit();
 
-                            SharedPreferences.Editor isAutoLogin = PreferencesUtil.getEditor(getActivity(), PreferencesUtil.ACCOUNT);
-                            isAutoLogin.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
-                            isAutoLogin.commit();
+                            SharedPreferences.Editor autoLoginEditor = PreferencesUtil.getEditor(getActivity(), PreferencesUtil.ACCOUNT);
+                            autoLoginEditor.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
+                            autoLoginEditor.commit();
                             ToastHelper.show(getResources().getString(R.string.token_guoqi));
                             MessageEvent messageEvent = new MessageEvent(EventBusParam.TOKEN_GUOQI);
                             EventBus.getDefault().post(messageEvent);
