@@ -383,9 +383,9 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
                     editor.putString(PreferencesUtil.PHONE, "");
                     editor.putString(PreferencesUtil.PASSWORD, "");
                     editor.commit();
-                    SharedPreferences.Editor editor1 = PreferencesUtil.getEditor(BusinessDetailActivity.this, PreferencesUtil.ACCOUNT);
-                    editor1.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
-                    editor1.commit();
+                    SharedPreferences.Editor autoLoginEditor = PreferencesUtil.getEditor(BusinessDetailActivity.this, PreferencesUtil.ACCOUNT);
+                    autoLoginEditor.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
+                    autoLoginEditor.commit();
                     ToastHelper.show(getResources().getString(R.string.token_guoqi));
                     // Other subscribers are told the token expired. This screen stays open
                     // underneath the login screen started next.

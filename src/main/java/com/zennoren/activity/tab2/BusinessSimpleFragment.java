@@ -344,9 +344,9 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
                             editor.putString(PreferencesUtil.PHONE, "");
                             editor.putString(PreferencesUtil.PASSWORD, "");
                             editor.commit();
-                            SharedPreferences.Editor editor1 = PreferencesUtil.getEditor(getActivity(), PreferencesUtil.ACCOUNT);
-                            editor1.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
-                            editor1.commit();
+                            SharedPreferences.Editor autoLoginEditor = PreferencesUtil.getEditor(getActivity(), PreferencesUtil.ACCOUNT);
+                            autoLoginEditor.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
+                            autoLoginEditor.commit();
                             ToastHelper.show(getResources().getString(R.string.token_guoqi));
                             MessageEvent messageEvent = new MessageEvent(EventBusParam.TOKEN_GUOQI);
                             EventBus.getDefault().post(messageEvent);

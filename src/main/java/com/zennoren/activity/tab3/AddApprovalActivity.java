@@ -280,9 +280,9 @@ public class AddApprovalActivity extends FragmentActivity implements View.OnClic
         editor.putString(PreferencesUtil.PHONE, "");
         editor.putString(PreferencesUtil.PASSWORD, "");
         editor.commit();
-        SharedPreferences.Editor editor1 = PreferencesUtil.getEditor(activity, PreferencesUtil.ACCOUNT);
-        editor1.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
-        editor1.commit();
+        SharedPreferences.Editor autoLoginEditor = PreferencesUtil.getEditor(activity, PreferencesUtil.ACCOUNT);
+        autoLoginEditor.putBoolean(PreferencesUtil.IS_AUTO_LOGIN, false);
+        autoLoginEditor.commit();
         ToastHelper.show(activity.getResources().getString(R.string.token_guoqi));
         EventBus.getDefault().post(new MessageEvent(EventBusParam.TOKEN_GUOQI));
         activity.startActivity(new Intent(activity, LoginActivity.class));
