@@ -239,7 +239,7 @@ public class AddApprovalActivity extends FragmentActivity implements View.OnClic
      * Sends an add, update or delete. Success toasts, posts APPROVAL_REFRESH and closes the screen;
      * an expired token logs out as the lists do.
      */
-    static void httpApproval(final Activity activity, String url, JSONObject jsonObject, final int success) {
+    static void httpApproval(final Activity activity, String url, JSONObject jsonObject, final int successMessage) {
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
         OkGo.post(url)
@@ -253,7 +253,7 @@ public class AddApprovalActivity extends FragmentActivity implements View.OnClic
                     public void onSuccess(String s, Call call, Response response) {
                         BaseHttpBean base = new Gson().fromJson(s, BaseHttpBean.class);
                         if (base.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
-                            ToastHelper.show(activity.getResources().getString(success));
+                            ToastHelper.show(activity.getResources().getString(successMessage));
                             EventBus.getDefault().post(new MessageEvent(EventBusParam.APPROVAL_REFRESH));
                             activity.finish();
                         } else if (base.getCode().equals(ApiResultCode.TOKEN_GUOQI)) {
