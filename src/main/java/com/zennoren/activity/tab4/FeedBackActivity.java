@@ -286,21 +286,21 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
     private void httpFeedBack(String url) {
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
-        JSONObject jsonObject_login = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject_login.put(Apis.MOBILETYPE, Apis.ANDROID);
-            jsonObject_login.put(Apis.VERSION, Utils.getLocalVersionName(this));//取出版本号
-            jsonObject_login.put(Apis.TIME, System.currentTimeMillis() + "");
+            jsonObject.put(Apis.MOBILETYPE, Apis.ANDROID);
+            jsonObject.put(Apis.VERSION, Utils.getLocalVersionName(this));//取出版本号
+            jsonObject.put(Apis.TIME, System.currentTimeMillis() + "");
 
-            jsonObject_login.put("content", edt_content.getText().toString());
+            jsonObject.put("content", edt_content.getText().toString());
             if (urls_feedback.size() > 0) {
                 for (int i = 0; i < urls_feedback.size(); i++) {
                     if (i == 0) {
-                        jsonObject_login.put("descPic1", urls_feedback.get(i));
+                        jsonObject.put("descPic1", urls_feedback.get(i));
                     } else if (i == 1) {
-                        jsonObject_login.put("descPic2", urls_feedback.get(i));
+                        jsonObject.put("descPic2", urls_feedback.get(i));
                     } else if (i == 2) {
-                        jsonObject_login.put("descPic3", urls_feedback.get(i));
+                        jsonObject.put("descPic3", urls_feedback.get(i));
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .headers(headers)
-                .upJson(jsonObject_login.toString());
+                .upJson(jsonObject.toString());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -341,9 +341,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
                     editor_account_auto.commit();
 
                     ToastHelper.show(getResources().getString(R.string.token_guoqi));
-                    final MessageEvent messageEvent_temp =
-                            new MessageEvent(EventBusParam.TOKEN_GUOQI);
-                    EventBus.getDefault().post(messageEvent_temp);
+                    EventBus.getDefault().post(new MessageEvent(EventBusParam.TOKEN_GUOQI));
                     startActivity(new Intent(FeedBackActivity.this, LoginActivity.class));
                 } else {
                     ToastHelper.show(entity.getMsg());
