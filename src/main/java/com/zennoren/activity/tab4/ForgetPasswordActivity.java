@@ -254,10 +254,10 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        BaseHttpBean object = new Gson().fromJson(s, BaseHttpBean.class);
+                        BaseHttpBean baseHttpBean = new Gson().fromJson(s, BaseHttpBean.class);
                         // Any code other than REQUEST_SUCCESS shows the server's message and
                         // starts no countdown.
-                        if (object.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
+                        if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             ToastHelper.show(getResources().getString(R.string.code_send_success));
                             mWaitSecond_phone = 60;
                             // The timer runs on its own thread, so each tick moves onto the UI
@@ -296,7 +296,7 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
                                 }
                             }, 0, 1000);// 这里设定将延时每次执行run方法
                         } else {
-                            ToastHelper.show(object.getMsg());
+                            ToastHelper.show(baseHttpBean.getMsg());
                         }
                     }
 
@@ -341,14 +341,14 @@ public class ForgetPasswordActivity extends FragmentActivity implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        BaseHttpBean object = new Gson().fromJson(s, BaseHttpBean.class);
-                        if (object.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
+                        BaseHttpBean baseHttpBean = new Gson().fromJson(s, BaseHttpBean.class);
+                        if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             ToastHelper.show(getResources().getString(R.string.update_password_success));
                             // A successful reset opens the login screen and closes this one.
                             startActivity(new Intent(ForgetPasswordActivity.this, LoginActivity.class));
                             finish();
                         } else {
-                            ToastHelper.show(object.getMsg());
+                            ToastHelper.show(baseHttpBean.getMsg());
                         }
                         // Runs on both the success and failure branches, after finish() has been
                         // requested.

@@ -264,8 +264,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        BaseHttpBean object = new Gson().fromJson(s, BaseHttpBean.class);
-                        if (object.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
+                        BaseHttpBean baseHttpBean = new Gson().fromJson(s, BaseHttpBean.class);
+                        if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             ToastHelper.show(activity.getResources().getString(R.string.code_send_success));
                             new CountDownTimer(60 * 1000, 1000) {
                                 @Override
@@ -281,7 +281,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
                                 }
                             }.start();
                         } else {
-                            ToastHelper.show(object.getMsg());
+                            ToastHelper.show(baseHttpBean.getMsg());
                         }
                     }
 
@@ -326,13 +326,13 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        BaseHttpBean object = new Gson().fromJson(s, BaseHttpBean.class);
-                        if (object.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
+                        BaseHttpBean baseHttpBean = new Gson().fromJson(s, BaseHttpBean.class);
+                        if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             // Back to the login screen, which started this one.
                             ToastHelper.show(getResources().getString(R.string.register_success));
                             finish();
                         } else {
-                            ToastHelper.show(object.getMsg());
+                            ToastHelper.show(baseHttpBean.getMsg());
                         }
                         layout_progress.setVisibility(View.GONE);
                         progressview.setVisibility(View.GONE);
