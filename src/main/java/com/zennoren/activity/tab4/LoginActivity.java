@@ -230,19 +230,19 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     public void onSuccess(String s, Call call, Response response)
                     {
                         Gson gson = new Gson();
-                        BaseHttpBean loginSuccessBean = gson.fromJson(s, BaseHttpBean.class);
-                        if (loginSuccessBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS))//登录成功
+                        BaseHttpBean baseHttpBean = gson.fromJson(s, BaseHttpBean.class);
+                        if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS))//登录成功
                         {
-                            LoginSuccessBean loginSuccessBeanTrue = gson.fromJson(s, LoginSuccessBean.class);
-                            AppApplication.getInstance().token = loginSuccessBeanTrue.getData().getToken();
+                            LoginSuccessBean loginSuccessBean = gson.fromJson(s, LoginSuccessBean.class);
+                            AppApplication.getInstance().token = loginSuccessBean.getData().getToken();
                             ToastHelper.show(getResources().getString(R.string.login_success));
                             AppApplication.getInstance().isLogin = true;
 
                             // TODO * 准备自动登录，成功后存储信息
-                            SharedPreferences.Editor editor1 = PreferencesUtil.getEditor(LoginActivity.this, PreferencesUtil.ACCOUNT);
-                            editor1.putString(PreferencesUtil.PHONE, edt_account.getText().toString());
-                            editor1.putString(PreferencesUtil.PASSWORD, edt_password.getText().toString());
-                            editor1.commit();
+                            SharedPreferences.Editor editor = PreferencesUtil.getEditor(LoginActivity.this, PreferencesUtil.ACCOUNT);
+                            editor.putString(PreferencesUtil.PHONE, edt_account.getText().toString());
+                            editor.putString(PreferencesUtil.PASSWORD, edt_password.getText().toString());
+                            editor.commit();
 
                             //TODO * 登陆成功 发送刷新事件
                             MessageEvent messageEvent = new MessageEvent(EventBusParam.LOGIN_SUCCESS_REFRESH);
@@ -257,7 +257,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         }
                         else
                         {
-                            ToastHelper.show(loginSuccessBean.getMsg());
+                            ToastHelper.show(baseHttpBean.getMsg());
                         }
 
                         progressview.setVisibility(View.INVISIBLE);
