@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennoren.R;
-import com.zennoren.bean.AppConfigBean;
 import com.zennoren.main.AppApplication;
 import com.zennoren.util.ColorUtil;
 import com.zennoren.view.SlowlyProgressBar;
@@ -107,8 +106,7 @@ public class UserAgreeMentActivity extends FragmentActivity implements View.OnCl
             return false;
           }
         });
-        final AlertDialog builder = mBuilder.create();
-        builder.show();
+        mBuilder.create().show();
       }
     });
 
@@ -126,8 +124,8 @@ public class UserAgreeMentActivity extends FragmentActivity implements View.OnCl
       return;
     }
     for (int i = 0; i < AppApplication.getInstance().appConfigBean.getData().size(); i++) {
-      if (((AppConfigBean.DataBean) AppApplication.getInstance().appConfigBean.getData().get(i)).getConfigKey().equals("register_protocol")) {
-        webView.loadUrl(((AppConfigBean.DataBean) AppApplication.getInstance().appConfigBean.getData().get(i)).getConfigVal());
+      if (AppApplication.getInstance().appConfigBean.getData().get(i).getConfigKey().equals("register_protocol")) {
+        webView.loadUrl(AppApplication.getInstance().appConfigBean.getData().get(i).getConfigVal());
       }
     }
   }
