@@ -145,7 +145,7 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
      * TOKEN_GUOQI, are ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent){
+    public void onMessageEvent(MessageEvent messageEvent){
         if (messageEvent.getMessage() == EventBusParam.EXIT_MODIFY_BUSINESS){
             finish();
         }

@@ -138,7 +138,7 @@ public class BusinessSimpleFragment extends Fragment implements View.OnClickList
 
     // 这个注解表示，在UI线程里接收事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.LOGIN_SUCCESS_REFRESH) {//登录成功 刷新
             currPage = 1;
             httpBusinessList(Apis.URL_BUSINESSLIST, "" + currPage);

@@ -131,7 +131,7 @@ public class ApprovalSimpleFragment extends Fragment implements View.OnClickList
      * so a filled list is not reset.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent message) {
+    public void onMessageEvent(MessageEvent message) {
         if (message.getMessage() == EventBusParam.LOGIN_SUCCESS_REFRESH) {
             currPage = 1;
             httpApprovalList(Apis.URL_APPROVAL_LIST, currPage + "");

@@ -148,7 +148,7 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
      * result does nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_FEEDBACK) {
             this.finish();
         } else if (event.getMessage() == EventBusParam.CROP_SUCCESS) {//裁剪图片

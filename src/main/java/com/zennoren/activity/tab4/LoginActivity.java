@@ -100,7 +100,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent)
+    public void onMessageEvent(MessageEvent messageEvent)
     {
         if (messageEvent.getMessage() == EventBusParam.LOGIN_SUCCESS_REFRESH){
             finish();

@@ -133,7 +133,7 @@ public class UserMessageActivity extends FragmentActivity implements View.OnClic
      * address shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.CROP_SUCCESS) {
             if (BasicActivity.uri_result != null) {
                 httpUploadFile(Apis.URL_UPLOAD_FILE,
