@@ -89,7 +89,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
     //下拉刷新/上拉加载中（不显示加载动画）
     boolean isPullRefresh;
 
-    List<NewsListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<NewsListBean.DataBean.ListBean> newsList = new ArrayList<>();
     StaggeredGridLayoutManager layoutManager;
 
 
@@ -126,7 +126,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
         xRefreshView.setPullLoadEnable(true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_test_rv);
         recyclerView.setHasFixedSize(true);
-        adapter= new InformationListSimpleAdapter(personList,this);
+        adapter= new InformationListSimpleAdapter(newsList,this);
 
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -220,9 +220,9 @@ public class InformationListActivity extends FragmentActivity implements View.On
                         if (baseHttpBean.getCode().equals(ApiResultCode.REQUEST_SUCCESS)) {
                             NewsListBean newsListBean = gson.fromJson(s, NewsListBean.class);
                             if(currPage.equals("1")){
-                                personList.clear();
+                                newsList.clear();
                                 for (int j = 0; j < newsListBean.getData().getList().size(); j++) {
-                                    personList.add(newsListBean.getData().getList().get(j));
+                                    newsList.add(newsListBean.getData().getList().get(j));
                                 }
                                 adapter.notifyDataSetChanged();
                             }else {
@@ -230,7 +230,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
                                     adapter.insert(newsListBean.getData().getList().get(i), adapter.getAdapterItemCount());
                                 }
                             }
-                            if(personList.size()>0){
+                            if(newsList.size()>0){
                                 haveDate();
                             }else{
                                 nullData();

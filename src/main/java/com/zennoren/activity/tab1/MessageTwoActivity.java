@@ -85,7 +85,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
 
     MessageTwoListAdapter adapter;
 
-    List<MessageTwoListBean.DataBean.ListBean> personList = new ArrayList<>();
+    List<MessageTwoListBean.DataBean.ListBean> messageList = new ArrayList<>();
 
     //当前可见的最后一条:
     int lastVisibleItem = 0;
@@ -182,7 +182,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
         xRefreshView.setPullLoadEnable(true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_test_rv);
         recyclerView.setHasFixedSize(true);
-        adapter = new MessageTwoListAdapter(personList, this);
+        adapter = new MessageTwoListAdapter(messageList, this);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -332,9 +332,9 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                             MessageTwoListBean messageTwoListBean = gson.fromJson(s, MessageTwoListBean.class);
                             // 第一页替换列表，其余页追加
                             if (currPage.equals("1")) {
-                                personList.clear();
+                                messageList.clear();
                                 for (int i = 0; i < messageTwoListBean.getData().getList().size(); i++) {
-                                    personList.add(messageTwoListBean.getData().getList().get(i));
+                                    messageList.add(messageTwoListBean.getData().getList().get(i));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -342,7 +342,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                                     adapter.insert(messageTwoListBean.getData().getList().get(i), adapter.getAdapterItemCount());
                                 }
                             }
-                            if (personList.size() > 0) {
+                            if (messageList.size() > 0) {
                                 haveDate();
                             } else {
                                 nullData();
