@@ -269,7 +269,8 @@ public class InformationListActivity extends FragmentActivity implements View.On
                 });
     }
 
-    @Override    protected void onDestroy() {
+    @Override
+    protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
     }
