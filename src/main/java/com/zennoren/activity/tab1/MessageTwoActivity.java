@@ -200,10 +200,8 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                     @Override
                     public void run() {
                         isPullRefresh = true;
-                        {
-                            currPage = 1;
-                            httpMsgList(Apis.URL_MSG_LIST, currPage + "");
-                        }
+                        currPage = 1;
+                        httpMsgList(Apis.URL_MSG_LIST, currPage + "");
                         isPullRefresh = false;
                         xRefreshView.stopRefresh();
                     }
@@ -215,11 +213,9 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        {
-                            currPage++;
-                            isPullRefresh = true;
-                            httpMsgList(Apis.URL_MSG_LIST, currPage + "");
-                        }
+                        currPage++;
+                        isPullRefresh = true;
+                        httpMsgList(Apis.URL_MSG_LIST, currPage + "");
                         isPullRefresh = false;
                         xRefreshView.stopLoadMore();
                     }
