@@ -115,7 +115,7 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
         }
         // Without an id no request is sent and no adapter is set, so the list stays empty.
         if(id!=null){
-            httpCarTypeList(Apis.URL_PROPOSER_TYPE_LIST,id);
+            httpProposerTypeList(Apis.URL_PROPOSER_TYPE_LIST,id);
         }
         // This screen's request does not send it. It is only passed on when a row is tapped, and
         // rows exist only after the response arrives.
@@ -139,10 +139,10 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
         }
     }
     /**
-     * typeId is the URL posted to, and carTypeID is sent as applyTypeId. The body also carries the
-     * platform, the app version and the current time in milliseconds as a string.
+     * The body carries applyTypeId, the platform, the app version and the current time in
+     * milliseconds as a string.
      */
-    private void httpCarTypeList(String typeId, final String carTypeID) {
+    private void httpProposerTypeList(String url, final String applyTypeId) {
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
         JSONObject jsonObject = new JSONObject();
@@ -150,11 +150,11 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
             jsonObject.put(Apis.MOBILETYPE, Apis.ANDROID);
             jsonObject.put(Apis.VERSION, Utils.getLocalVersionName(this));
             jsonObject.put(Apis.TIME, System.currentTimeMillis() + "");
-            jsonObject.put("applyTypeId", carTypeID);
+            jsonObject.put("applyTypeId", applyTypeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post(typeId)//
+        OkGo.<String>post(url)//
                 .tag(this)//
                 .cacheKey("cachePostKey")//
                 .cacheMode(CacheMode.DEFAULT)//
@@ -202,7 +202,7 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewHoders viewHoders= new ViewHoders(View.inflate(parent.getContext(), R.layout.new_plate_three_item, null));
             return viewHoders;
         }

@@ -122,7 +122,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
         // No id means no request and no adapter. The adapter code below relies on id being
         // non-null.
         if(id!=null){
-            httpCarTypeList(Apis.URL_GET_APPLY_TYPE_LIS,id);
+            httpApplyTypeList(Apis.URL_GET_APPLY_TYPE_LIS,id);
         }
         if(name!=null){
             tv_name.setText(name);
@@ -138,9 +138,9 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
         }
     }
     /**
-     * typeId is the URL posted to, and carTypeID is sent as carTypeId alongside ywlxTypeId.
+     * carTypeID is sent as carTypeId alongside ywlxTypeId.
      */
-    private void httpCarTypeList(String typeId, final String carTypeID) {
+    private void httpApplyTypeList(String url, final String carTypeID) {
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
         JSONObject jsonObject = new JSONObject();
@@ -153,7 +153,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post(typeId)//
+        OkGo.<String>post(url)//
                 .tag(this)//
                 .cacheKey("cachePostKey")//
                 .cacheMode(CacheMode.DEFAULT)//
@@ -201,7 +201,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
          * single-line layout.
          */
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewHoders  viewHoders;
             if(id.equals("3")){
                 viewHoders = new ViewHoders(View.inflate(parent.getContext(), R.layout.new_plate_two_item2, null));
