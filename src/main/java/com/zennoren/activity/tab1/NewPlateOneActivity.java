@@ -138,7 +138,7 @@ public class NewPlateOneActivity extends FragmentActivity implements View.OnClic
     /**
      * 车型列表
      */
-    private void httpCarTypeList(String url, String carType) {
+    private void httpCarTypeList(String url, String ywlxTypeId) {
 
         HttpHeaders headers = new HttpHeaders();
         headers.put(Apis.TOKEN, AppApplication.getInstance().token);
@@ -150,7 +150,7 @@ public class NewPlateOneActivity extends FragmentActivity implements View.OnClic
             js.put(Apis.TIME, "" + System.currentTimeMillis());
             // org.json drops the key when the value is null, so a missing id sends no "ywlxTypeId"
             // field at all.
-            js.put("ywlxTypeId", carType);
+            js.put("ywlxTypeId", ywlxTypeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
