@@ -172,8 +172,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
             editor.commit();
 
             AppApplication.getInstance().isHasMessege = false;
-            MessageEvent event0 = new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS);
-            EventBus.getDefault().post(event0);
+            EventBus.getDefault().post(new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS));
         }
     }
 

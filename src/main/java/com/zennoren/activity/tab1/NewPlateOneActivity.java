@@ -193,11 +193,9 @@ public class NewPlateOneActivity extends FragmentActivity implements View.OnClic
                     //提示
                     ToastHelper.show(getResources().getString(R.string.token_guoqi));
                     //通知登录已过期
-                    MessageEvent msg = new MessageEvent(EventBusParam.TOKEN_GUOQI);
-                    EventBus.getDefault().post(msg);
+                    EventBus.getDefault().post(new MessageEvent(EventBusParam.TOKEN_GUOQI));
                     //跳转到登录界面
-                    Intent loginIntent = new Intent(NewPlateOneActivity.this, LoginActivity.class);
-                    startActivity(loginIntent);
+                    startActivity(new Intent(NewPlateOneActivity.this, LoginActivity.class));
 
 
                 } else {

@@ -97,11 +97,9 @@ public class NewPlateSubmitActivity extends FragmentActivity implements View.OnC
             // pages.
             case R.id.btn_next:
                 //关闭新增业务流程的页面
-                MessageEvent msg1 = new MessageEvent(EventBusParam.EXIT_NEW);
-                EventBus.getDefault().post(msg1);
+                EventBus.getDefault().post(new MessageEvent(EventBusParam.EXIT_NEW));
                 //关闭修改业务的页面
-                MessageEvent msg2 = new MessageEvent(EventBusParam.EXIT_MODIFY_BUSINESS);
-                EventBus.getDefault().post(msg2);
+                EventBus.getDefault().post(new MessageEvent(EventBusParam.EXIT_MODIFY_BUSINESS));
                 break;
 
             case R.id.img_right2:
