@@ -203,14 +203,12 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHoders viewHoders= new ViewHoders(View.inflate(parent.getContext(), R.layout.new_plate_three_item, null));
-            return viewHoders;
+            return new ViewHoders(View.inflate(parent.getContext(), R.layout.new_plate_three_item, null));
         }
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            final ViewHoders holder1 = (ViewHoders) holder;
-            holder1.tv_name.setText(newPlateThreeBean.getData().get(position).getName());
+            ((ViewHoders) holder).tv_name.setText(newPlateThreeBean.getData().get(position).getName());
             // Row position, not item data, picks zj_type: the first two rows send "0" and every
             // later row sends "1". Reordering the server list changes which items get "0".
             if(position==0||position==1){

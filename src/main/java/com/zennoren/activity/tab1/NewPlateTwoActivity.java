@@ -229,13 +229,11 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
               }
 
           } else {
-              final ViewHoders holder1 = (ViewHoders) holder;
-              holder1.tv_name.setText(newPlateTwoBean.getData().get(position).getName());
+              ((ViewHoders) holder).tv_name.setText(newPlateTwoBean.getData().get(position).getName());
           }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String pos = newPlateTwoBean.getData().get(position).getId();
                 // A hasNext of "1" opens the next menu level with this item's id and name and
                 // passes ywlxTypeId on. Otherwise the applicant screen opens with zj_type "2"
                 // under parent id "3", or "1" under parent id "1" or "2". Any other parent id
