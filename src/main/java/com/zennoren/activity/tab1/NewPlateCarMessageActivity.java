@@ -284,8 +284,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
     @Override
     public void IOnItemSelectListenerTXZ(int position) {
         // position indexes txzBeans_Main, the list given to the main adapter.
-        String str = txzBeans_Main.get(position).getName();
-        tv_txz_type.setText(str.toString());
+        tv_txz_type.setText(txzBeans_Main.get(position).getName());
         passTypeListBean_main.setId(txzBeans_Main.get(position).getId());
         passTypeListBean_main.setName(txzBeans_Main.get(position).getName());
     }
@@ -458,8 +457,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         helpBean.setName(getResources().getString(R.string.gnjsz));
         helpBean.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.help4));
         datas.add(helpBean);
-        ViewHoderAdaapters adapter = new ViewHoderAdaapters(NewPlateCarMessageActivity.this, datas);
-        recy_view.setAdapter(adapter);
+        recy_view.setAdapter(new ViewHoderAdaapters(NewPlateCarMessageActivity.this, datas));
         recy_view.setHasFixedSize(true);
         recy_view.setNestedScrollingEnabled(false);
         // Stored in the field, not a local, because onKeyListener dismisses whatever dialog this
@@ -508,8 +506,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         // In view mode this button acts as "back". BUSINESS_EXIT_SEE is posted before finish() so
         // that subscribers can react.
         if (isSee) { //返回上一页
-            MessageEvent messageEvent = new MessageEvent(EventBusParam.BUSINESS_EXIT_SEE);
-            EventBus.getDefault().post(messageEvent);
+            EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_EXIT_SEE));
             finish();
         } else {
             // Checks the fields in order and stops at the first empty one, so only one toast is
@@ -724,8 +721,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
                     startActivity(new Intent(NewPlateCarMessageActivity.this, NewPlateSubmitActivity.class).putExtra("businessNo",
                             gson.fromJson(result, BusinessDeatailBean.class).getData().getBusinessNo()));
                     //通知业务刷新
-                    MessageEvent messageEvent = new MessageEvent(EventBusParam.BUSINESS_REFRESH);
-                    EventBus.getDefault().post(messageEvent);
+                    EventBus.getDefault().post(new MessageEvent(EventBusParam.BUSINESS_REFRESH));
                 } else {
                     ToastHelper.show(baseHttpBean.getMsg());
                 }
@@ -1058,8 +1054,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
             // line below sets full width and wrap-content height explicitly.
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_help_list_item, null, true);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ViewHoders viewHoders = new ViewHoders(view);
-            return viewHoders;
+            return new ViewHoders(view);
         }
 
         @Override
