@@ -1383,8 +1383,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
         }
 
 
-        ViewHoderAdaapters viewHoderAdaapters = new ViewHoderAdaapters(this, arrayList);
-        recyclerView.setAdapter(viewHoderAdaapters);
+        recyclerView.setAdapter(new ViewHoderAdaapters(this, arrayList));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         alertDialog = builder.create();
@@ -1437,8 +1436,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
         }
 
 
-        ViewHoderAdaapters viewHoderAdaapters = new ViewHoderAdaapters(this, arrayList);
-        recyclerView.setAdapter(viewHoderAdaapters);
+        recyclerView.setAdapter(new ViewHoderAdaapters(this, arrayList));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         alertDialog = builder.create();
@@ -1477,8 +1475,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
 
     @Override
     public void OnItemSelectListenerMoneyType(int position) {
-        String moneyType = mListMoneyType.get(position).getName();
-        tv_money_type.setText(moneyType.toString());
+        tv_money_type.setText(mListMoneyType.get(position).getName());
         // Position indexes mListMoneyType and the page-info currency list at once. Both were
         // filled in the same order.
         currencyTypeListBean.setId(newPlatePageInfoBean.getData().getCurrencyTypeList().get(position).getId());
@@ -1487,17 +1484,15 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
 
     @Override
     public void OnItemSelectListenerPapersName(int position) {
-        String papersName = mListPapersName.get(position).getName();
         // Only the label changes; httpQuotaNext resolves cardTypeId by matching this label against
         // the card type names.
-        tv_papers_name.setText(papersName.toString());
+        tv_papers_name.setText(mListPapersName.get(position).getName());
     }
 
 
     @Override
     public void IOnItemSelectListenerGuquan(int position) {
-        String guquan = guQuanBeans.get(position).getName();
-        tv_guquan_type.setText(guquan.toString());
+        tv_guquan_type.setText(guQuanBeans.get(position).getName());
         // Position 0 is yes and 1 is no, following the order guQuanBeans was built in.
         if (position == 0) {//选择是
             isShowGuquan = true;
