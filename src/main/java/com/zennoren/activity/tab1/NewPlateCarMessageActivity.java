@@ -60,7 +60,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -706,10 +705,10 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(url).tag(this)
+        OkGo.post(url).tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
-                .upJson(jsonObject.toString()).headers(headers)).execute(new StringCallback() {
+                .upJson(jsonObject.toString()).headers(headers).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -755,10 +754,10 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(url).tag(this)
+        OkGo.post(url).tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
-                .upJson(jsonObject.toString()).headers(headers)).execute(new StringCallback() {
+                .upJson(jsonObject.toString()).headers(headers).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -986,10 +985,10 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(url).tag(this)
+        OkGo.post(url).tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
-                .upJson(jsonObject.toString()).headers(headers)).execute(new StringCallback() {
+                .upJson(jsonObject.toString()).headers(headers).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String result, Call call, Response response) {
