@@ -181,7 +181,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void XXX(MessageEvent event) {
-        if (event.getMessage().intValue() == EventBusParam.EXIT_NEW) {
+        if (event.getMessage() == EventBusParam.EXIT_NEW) {
             finish();
         }
     }
