@@ -285,7 +285,7 @@ public class NewPlateCompanyMessageActivity extends FragmentActivity implements 
         }
 
 
-        OkGo.<String>post(URL)
+        OkGo.post(URL)
                 .tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
@@ -348,7 +348,7 @@ public class NewPlateCompanyMessageActivity extends FragmentActivity implements 
             e.printStackTrace();
         }
 
-        OkGo.<String>post(URL)
+        OkGo.post(URL)
                 .tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)

@@ -154,7 +154,7 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post(url)//
+        OkGo.post(url)//
                 .tag(this)//
                 .cacheKey("cachePostKey")//
                 .cacheMode(CacheMode.DEFAULT)//

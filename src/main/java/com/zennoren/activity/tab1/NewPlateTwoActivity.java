@@ -153,7 +153,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post(url)//
+        OkGo.post(url)//
                 .tag(this)//
                 .cacheKey("cachePostKey")//
                 .cacheMode(CacheMode.DEFAULT)//
