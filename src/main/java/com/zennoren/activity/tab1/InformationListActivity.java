@@ -134,8 +134,7 @@ public class InformationListActivity extends FragmentActivity implements View.On
 
         xRefreshView.setPinnedTime(1000);
         xRefreshView.setMoveForHorizontal(true);
-        XRefreshViewFooter xRefreshViewFooter = new XRefreshViewFooter(this);
-        adapter.setCustomLoadMoreView(xRefreshViewFooter);
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         xRefreshView.setPullRefreshEnable(true);
         // 设置是否可以上拉加载
         xRefreshView.setPullLoadEnable(true);
