@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** The Home tab (issue 6): home page, offline cache, pull to refresh, news list and detail, messages. */
+/** The Home tab: home page, offline cache, pull to refresh, news list and detail, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static final String HOME_URL = Apis.URL_HOME_INFO;

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * The start (issue 7): splash and tabs, location, network state, version check, push message,
+ * The start: splash and tabs, location, network state, version check, push message,
  * auto-login.
  */
 @RunWith(RobolectricTestRunner.class)

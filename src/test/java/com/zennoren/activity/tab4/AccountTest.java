@@ -64,7 +64,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The account jobs of issue 8 against the backend stand-in: log in, register, area code, forgotten
+ * The account screens against the backend stand-in: log in, register, area code, forgotten
  * and changed password, the My tab (profile, log out, about), nickname, avatar, e-mail, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
