@@ -217,7 +217,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
      * Runs on the main thread, so the view updates in every branch happen there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
 
         // Events are compared by value with ==, so getMessage must return a primitive or a
         // constant that is shared rather than rebuilt.
@@ -363,7 +363,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 if ((boolean) AppApplication.getInstance().isLogin) {
                     AppApplication.getInstance().isHasMessege = false;
                     img_hongdian.setVisibility(View.INVISIBLE);
-                    // The event posted below is received by XXX in this class, which writes
+                    // The event posted below is received by onMessageEvent in this class, which writes
                     // isHasMessege = false and refreshes the dot.
                     SharedPreferences.Editor editor = PreferencesUtil.getSharedPreference(getActivity(), PreferencesUtil.ACCOUNT).edit();
                     editor.putBoolean("isHasMessege", true);

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * Main-screen tab showing login state, nickname, phone and avatar, plus entries for messages,
  * chat, feedback, version update and about. Login and logout state changes arrive as EventBus
- * messages and are handled in XXX.
+ * messages and are handled in onMessageEvent.
  */
 public class FragmentMy extends Fragment implements View.OnClickListener {
 
@@ -136,7 +136,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
      * against EventBusParam constants.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage() == EventBusParam.MODIFY_USERINFO_SUCCESS) {
             httpUserInfo(Apis.URL_USER_INFO);
         } else if (messageEvent.getMessage() == EventBusParam.LOGIN_SUCCESS_REFRESH) {

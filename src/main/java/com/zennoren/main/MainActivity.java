@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.INIT_DINGWEI) {//开始定位
             initLocation();
         } else if (event.getMessage() == EventBusParam.TOKEN_MY_UPDATE_VERSION) {//检查版本
