@@ -173,7 +173,7 @@ public class AppApplication extends Application {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}			
-				PostRequest post = (PostRequest) OkGo.post(url).tag(this)
+				PostRequest post = OkGo.post(url).tag(this)
 		                .cacheKey("cachePostKey")
 		                .cacheMode(CacheMode.DEFAULT)
 		                .upJson(jsonObj.toString());
@@ -225,7 +225,7 @@ public class AppApplication extends Application {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		PostRequest post = (PostRequest) OkGo.post(url).tag(this)
+		PostRequest post = OkGo.post(url).tag(this)
 				.cacheKey("cachePostKey")
 				.cacheMode(CacheMode.DEFAULT)
 				.upJson(jsonObj.toString());

@@ -222,7 +222,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         // Events are compared by value with ==, so getMessage must return a primitive or a
         // constant that is shared rather than rebuilt.
         if (event.getMessage() == EventBusParam.NET_CONNECT) {//判断手机网络
-            if ((boolean) AppApplication.getInstance().isHasNet) {
+            if (AppApplication.getInstance().isHasNet) {
                 if (layout_null.getVisibility() == View.VISIBLE) {
                     httpHomeInfo(Apis.URL_HOME_INFO, MainActivity.clientAddress);
                 }
@@ -267,7 +267,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     if (AppApplication.getInstance().isHasMessege) {
                         //有消息红点亮,没消息红点灭
                         img_hongdian.setVisibility(View.VISIBLE);
@@ -353,14 +353,14 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_null:
-                if ((boolean) AppApplication.getInstance().isHasNet) {
+                if (AppApplication.getInstance().isHasNet) {
                     httpHomeInfo(Apis.URL_HOME_INFO, MainActivity.clientAddress);
                 } else {
                     ToastHelper.show(getResources().getString(R.string.no_network));
                 }
                 break;
             case R.id.img_message:
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     AppApplication.getInstance().isHasMessege = false;
                     img_hongdian.setVisibility(View.INVISIBLE);
                     // The event posted below is received by onMessageEvent in this class, which writes
@@ -379,7 +379,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.layout_newplate:
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     startActivity(new Intent(getActivity(), NewPlateZeroActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -398,7 +398,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
         // With no network, the page is filled from the local tables. The request is skipped, and
         // the loading overlay and empty screen are left untouched.
-        if (!(boolean) AppApplication.getInstance().isHasNet) {
+        if (!AppApplication.getInstance().isHasNet) {
             //无网络时显示本地缓存数据
             ToastHelper.show(getResources().getString(R.string.no_network));
 
@@ -824,7 +824,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     userId = PreferencesUtil.getSharedPreference(getActivity(), PreferencesUtil.ACCOUNT).getString(PreferencesUtil.PHONE, "");
 
                     if (TextUtils.isEmpty(userId)) {

@@ -390,7 +390,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         // Tagging with this allows OkGo requests to be cancelled by fragment. The cache key is
         // fixed, so every request using "cachePostKey" shares one cache entry. CacheMode.DEFAULT
         // follows standard HTTP cache headers.
-        PostRequest postRequest = (PostRequest)OkGo.post(url).tag(this)
+        PostRequest postRequest = OkGo.post(url).tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .upJson(jsonObject.toString()).headers(headers);
