@@ -114,8 +114,7 @@ public class FragmentBusiness extends Fragment implements View.OnClickListener {
 		case R.id.img_search: // 搜索
 			// Search requires a logged-in user. Otherwise the login screen opens instead.
 			if (AppApplication.getInstance().isLogin) {
-				Intent intent1 = new Intent(getActivity(), SearchBusinessActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(getActivity(), SearchBusinessActivity.class));
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			}

@@ -273,8 +273,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     // commit writes synchronously before the message screen opens.
                     editor.commit();
 
-                    MessageEvent messageEvent1 = new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS);
-                    EventBus.getDefault().post(messageEvent1);
+                    EventBus.getDefault().post(new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS));
                     startActivity(new Intent(getActivity(), MessageTwoActivity.class));
                 }else{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -286,8 +285,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 if(AppApplication.getInstance().isLogin) {
                 ChatParamsBody paramsBody = new ChatParamsBody();
                 paramsBody.goodsId = "lorrolor_test";
-                String settingid = FragmentHome.settingid1;
-                paramsBody.settingId = settingid;
+                paramsBody.settingId = FragmentHome.settingid1;
                 Lorrolor.getInstance().startChat(getActivity(), paramsBody);}
                 else{
                     startActivity(new Intent(getActivity(), LoginActivity.class));

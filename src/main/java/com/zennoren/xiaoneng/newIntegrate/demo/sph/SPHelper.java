@@ -44,7 +44,6 @@ public class SPHelper {
 
     public Map<String, String> getAllValue() {
         // This cast is unchecked. A non-String entry in this file throws when read as a String.
-        Map<String, String> value = (Map<String, String>) sp.getAll();
-        return value;
+        return (Map<String, String>) sp.getAll();
     }
 }
