@@ -540,7 +540,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             try {
-                                newsDao.clearTableNotice();
+                                newsDao.clearTableNews();
                                 insertNews(homeInfoBean.getData().getNews());
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -236,7 +236,7 @@ public class HomeTabTest {
         // first start without network and nothing cached yet: an empty page, no crash
         new BusinessDao(AppApplication.getInstance()).clearTableBusiness();
         new NoticeDao(AppApplication.getInstance()).clearTableNotice();
-        new NewsDao(AppApplication.getInstance()).clearTableNotice();
+        new NewsDao(AppApplication.getInstance()).clearTableNews();
         AppApplication.getInstance().isHasNet = false;
         View empty = home(startMain());
         assertEquals(AppApplication.getInstance().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());

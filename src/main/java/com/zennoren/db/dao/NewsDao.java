@@ -37,7 +37,7 @@ public class NewsDao {
     /**
      * 清除表格资料
      */
-    public boolean clearTableNotice() {
+    public boolean clearTableNews() {
         // Deletes every row of the news table; any exception is logged and reported as false.
         boolean isClearSuccess = true;
         try {

@@ -25,7 +25,7 @@ public class HomeCacheDaoTest {
     @Test
     public void newsRowsComeBackWhole() {
         NewsDao dao = new NewsDao(context);
-        dao.clearTableNotice();
+        dao.clearTableNews();
         HomeInfoBean.DataBean.NewsBean news = new HomeInfoBean.DataBean.NewsBean();
         news.setId("7");
         news.setName("通关新规");
