@@ -21,7 +21,7 @@ public class BusinessDao {
 
     private static final String TAG = "CityDao";
 
-    private BusinessDBHelper mCityDBHelper;
+    private BusinessDBHelper businessDBHelper;
     private SQLiteDatabase db;
 
     /** 数据表所有字段名称 */
@@ -32,7 +32,7 @@ public class BusinessDao {
 
     public BusinessDao(Context context) {
         this.mContext = context;
-        mCityDBHelper = BusinessDBHelper.getInstance(mContext);
+        businessDBHelper = BusinessDBHelper.getInstance(mContext);
     }
 
     /**
@@ -42,7 +42,7 @@ public class BusinessDao {
         // Deletes every row; any exception is logged and reported as false.
         boolean isClearSuccess = true;
         try {
-            db = mCityDBHelper.getWritableDatabase();
+            db = businessDBHelper.getWritableDatabase();
             db.delete(BusinessDBHelper.TABLE_BUSINESS, null, null);
         } catch (Exception e) {
             isClearSuccess = false;
@@ -60,24 +60,24 @@ public class BusinessDao {
      */
     public List<HomeInfoBean.DataBean.BusinessBean> selectAllBusiness() {
         Cursor cursor = null;
-        List<HomeInfoBean.DataBean.BusinessBean> mCityList=new ArrayList<>();
+        List<HomeInfoBean.DataBean.BusinessBean> businessList=new ArrayList<>();
         try {
-            db = mCityDBHelper.getReadableDatabase();
+            db = businessDBHelper.getReadableDatabase();
             cursor = db.query(BusinessDBHelper.TABLE_BUSINESS, TABLE_COLUMNS_BUSINESS, null, null, null, null, null);
             // An empty table returns null, not an empty list; the finally block still closes
             // cursor and database.
             if (cursor != null&&cursor.getCount()>0) {
-                mCityList = new ArrayList<>(cursor.getCount());
+                businessList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    HomeInfoBean.DataBean.BusinessBean city = parserBusinessBean(cursor);
-                    mCityList.add(city);
+                    HomeInfoBean.DataBean.BusinessBean business = parserBusinessBean(cursor);
+                    businessList.add(business);
                 }
             } else {
                 return null;
             }
         } catch (Exception e) {
             // A failed query also yields null, so callers must null-check either way.
-            mCityList = null;
+            businessList = null;
             Log.e(TAG, "selectAll: ", e);
         } finally {
             if (cursor != null) {
@@ -87,24 +87,24 @@ public class BusinessDao {
                 db.close();
             }
         }
-        return mCityList;
+        return businessList;
     }
 
     /**
      * 插入一条数据
      */
-    public boolean insertDataBusiness(HomeInfoBean.DataBean.BusinessBean image) {
+    public boolean insertDataBusiness(HomeInfoBean.DataBean.BusinessBean business) {
         boolean isInsertSuccess = true;
         try {
-            db = mCityDBHelper.getWritableDatabase();
+            db = businessDBHelper.getWritableDatabase();
             db.beginTransaction();
             ContentValues values = new ContentValues();
             // A non-numeric id throws NumberFormatException, which is not caught here. The column
             // has text affinity, so "007" is stored as '7' and read back as "7".
-            values.put("id", Integer.parseInt(image.getId()));
-            values.put("name", image.getName());
-            values.put("img", image.getImg());
-            values.put("state", image.getState());
+            values.put("id", Integer.parseInt(business.getId()));
+            values.put("name", business.getName());
+            values.put("img", business.getImg());
+            values.put("state", business.getState());
             db.insertOrThrow(BusinessDBHelper.TABLE_BUSINESS, null, values);
             // Only reached when the insert succeeded; endTransaction commits only after this call
             // and rolls back otherwise.
@@ -127,11 +127,11 @@ public class BusinessDao {
      * them.
      */
     public HomeInfoBean.DataBean.BusinessBean parserBusinessBean(Cursor cursor) {
-        HomeInfoBean.DataBean.BusinessBean city = new HomeInfoBean.DataBean.BusinessBean();
-        city.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
-        city.setName(cursor.getString(cursor.getColumnIndex("name")));
-        city.setImg(cursor.getString(cursor.getColumnIndex("img")));
-        city.setState(cursor.getString(cursor.getColumnIndex("state")));
-        return city;
+        HomeInfoBean.DataBean.BusinessBean business = new HomeInfoBean.DataBean.BusinessBean();
+        business.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
+        business.setName(cursor.getString(cursor.getColumnIndex("name")));
+        business.setImg(cursor.getString(cursor.getColumnIndex("img")));
+        business.setState(cursor.getString(cursor.getColumnIndex("state")));
+        return business;
     }
 }

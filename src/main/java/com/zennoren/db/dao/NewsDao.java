@@ -59,24 +59,24 @@ public class NewsDao {
      */
     public List<HomeInfoBean.DataBean.NewsBean> selectAllNews() {
         Cursor cursor = null;
-        List<HomeInfoBean.DataBean.NewsBean> mCityList=new ArrayList<>();
+        List<HomeInfoBean.DataBean.NewsBean> newsList=new ArrayList<>();
         try {
             db = businessDBHelper.getReadableDatabase();
             cursor = db.query(BusinessDBHelper.TABLE_NEWS, TABLE_COLUMNS_NEWS, null, null, null, null, null);
             // An empty table returns null, not an empty list; the finally block still closes
             // cursor and database.
             if (cursor != null&&cursor.getCount()>0) {
-                mCityList = new ArrayList<>(cursor.getCount());
+                newsList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    HomeInfoBean.DataBean.NewsBean city = parserNewBean(cursor);
-                    mCityList.add(city);
+                    HomeInfoBean.DataBean.NewsBean news = parserNewBean(cursor);
+                    newsList.add(news);
                 }
             } else {
                 return null;
             }
         } catch (Exception e) {
             // A failed query also yields null, so callers must null-check either way.
-            mCityList = null;
+            newsList = null;
             Log.e(TAG, "selectAll: ", e);
         } finally {
             if (cursor != null) {
@@ -86,14 +86,14 @@ public class NewsDao {
                 db.close();
             }
         }
-        return mCityList;
+        return newsList;
     }
 
 
     /**
      * 插入一条数据
      */
-    public boolean insertDataNews(HomeInfoBean.DataBean.NewsBean image) {
+    public boolean insertDataNews(HomeInfoBean.DataBean.NewsBean news) {
         boolean isInsertSuccess = true;
         try {
             db = businessDBHelper.getWritableDatabase();
@@ -101,11 +101,11 @@ public class NewsDao {
             ContentValues values = new ContentValues();
             // A non-numeric id throws NumberFormatException, which is not caught here. Text
             // affinity turns 7 into '7', read back as "7".
-            values.put("id", Integer.parseInt(image.getId()));
-            values.put("name", image.getName());
-            values.put("img", image.getImg());
-            values.put("time", image.getTime());
-            values.put("url", image.getUrl());
+            values.put("id", Integer.parseInt(news.getId()));
+            values.put("name", news.getName());
+            values.put("img", news.getImg());
+            values.put("time", news.getTime());
+            values.put("url", news.getUrl());
             db.insertOrThrow(BusinessDBHelper.TABLE_NEWS, null, values);
             // Only reached when the insert succeeded; endTransaction commits only after this call
             // and rolls back otherwise.
@@ -127,13 +127,13 @@ public class NewsDao {
      * Reads the current row; id comes back as the decimal text of its integer value.
      */
     public HomeInfoBean.DataBean.NewsBean parserNewBean(Cursor cursor) {
-        HomeInfoBean.DataBean.NewsBean city = new HomeInfoBean.DataBean.NewsBean();
-        city.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
-        city.setName(cursor.getString(cursor.getColumnIndex("name")));
-        city.setImg(cursor.getString(cursor.getColumnIndex("img")));
-        city.setTime(cursor.getString(cursor.getColumnIndex("time")));
-        city.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-        return city;
+        HomeInfoBean.DataBean.NewsBean news = new HomeInfoBean.DataBean.NewsBean();
+        news.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
+        news.setName(cursor.getString(cursor.getColumnIndex("name")));
+        news.setImg(cursor.getString(cursor.getColumnIndex("img")));
+        news.setTime(cursor.getString(cursor.getColumnIndex("time")));
+        news.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+        return news;
     }
 
 }

@@ -59,24 +59,24 @@ public class NoticeDao {
      */
     public List<HomeInfoBean.DataBean.NoticeBean> selectAllNotice() {
         Cursor cursor = null;
-        List<HomeInfoBean.DataBean.NoticeBean> mCityList=new ArrayList<>();
+        List<HomeInfoBean.DataBean.NoticeBean> noticeList=new ArrayList<>();
         try {
             db = businessDBHelper.getReadableDatabase();
             cursor = db.query(BusinessDBHelper.TABLE_NOTICE, TABLE_COLUMNS_NOTICE, null, null, null, null, null);
             // An empty table returns null, not an empty list; the finally block still closes
             // cursor and database.
             if (cursor != null&&cursor.getCount()>0) {
-                mCityList = new ArrayList<>(cursor.getCount());
+                noticeList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    HomeInfoBean.DataBean.NoticeBean city = parserNoticeBean(cursor);
-                    mCityList.add(city);
+                    HomeInfoBean.DataBean.NoticeBean notice = parserNoticeBean(cursor);
+                    noticeList.add(notice);
                 }
             } else {
                 return null;
             }
         } catch (Exception e) {
             // A failed query also yields null, so callers must null-check either way.
-            mCityList = null;
+            noticeList = null;
             Log.e(TAG, "selectAll: ", e);
         } finally {
             if (cursor != null) {
@@ -86,14 +86,14 @@ public class NoticeDao {
                 db.close();
             }
         }
-        return mCityList;
+        return noticeList;
     }
 
 
     /**
      * 插入一条数据
      */
-    public boolean insertDataNotice(HomeInfoBean.DataBean.NoticeBean image) {
+    public boolean insertDataNotice(HomeInfoBean.DataBean.NoticeBean notice) {
         boolean isInsertSuccess = true;
         try {
             db = businessDBHelper.getWritableDatabase();
@@ -101,8 +101,8 @@ public class NoticeDao {
             ContentValues values = new ContentValues();
             // A non-numeric id throws NumberFormatException, which is not caught here. Text
             // affinity turns 7 into '7', read back as "7".
-            values.put("id", Integer.parseInt(image.getId()));
-            values.put("name", image.getName());
+            values.put("id", Integer.parseInt(notice.getId()));
+            values.put("name", notice.getName());
             db.insertOrThrow(BusinessDBHelper.TABLE_NOTICE, null, values);
             // Only reached when the insert succeeded; endTransaction commits only after this call
             // and rolls back otherwise.
@@ -125,10 +125,10 @@ public class NoticeDao {
      * value.
      */
     public HomeInfoBean.DataBean.NoticeBean parserNoticeBean(Cursor cursor) {
-        HomeInfoBean.DataBean.NoticeBean city = new HomeInfoBean.DataBean.NoticeBean();
-        city.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
-        city.setName(cursor.getString(cursor.getColumnIndex("name")));
-        return city;
+        HomeInfoBean.DataBean.NoticeBean notice = new HomeInfoBean.DataBean.NoticeBean();
+        notice.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
+        notice.setName(cursor.getString(cursor.getColumnIndex("name")));
+        return notice;
     }
 
 }
