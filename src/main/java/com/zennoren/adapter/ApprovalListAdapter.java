@@ -116,7 +116,7 @@ public class ApprovalListAdapter extends BaseRecyclerAdapter<ApprovalListAdapter
 
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
-        final ApprovalListBean.DataBean.ListBean person = list.get(position);
+        final ApprovalListBean.DataBean.ListBean approval = list.get(position);
 
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class ApprovalListAdapter extends BaseRecyclerAdapter<ApprovalListAdapter
                 // The id is that of the item bound to this row, even if rows were inserted or
                 // removed above it since. Request code 1 lets the activity recognise this result in
                 // onActivityResult.
-                activity.startActivityForResult(new Intent(activity, ApprovalDetailActivity.class).putExtra("id", person.getId()), 1);
+                activity.startActivityForResult(new Intent(activity, ApprovalDetailActivity.class).putExtra("id", approval.getId()), 1);
             }
         });
 
@@ -159,25 +159,25 @@ public class ApprovalListAdapter extends BaseRecyclerAdapter<ApprovalListAdapter
         // blue row with no badge, 2 a red row with the failed badge. isValid 3 shows a gray row
         // with no badge. Any other isValid or state value leaves the badge and background as the
         // reused holder last had them.
-        if (person.getIsValid().equals("0") || person.getIsValid().equals("1") || person.getIsValid().equals("2")) {
-            if (person.getState().equals("0")) {
+        if (approval.getIsValid().equals("0") || approval.getIsValid().equals("1") || approval.getIsValid().equals("2")) {
+            if (approval.getState().equals("0")) {
                 //审核中
                 holder.btn_state.setVisibility(View.VISIBLE);
                 holder.btn_state.setText(activity.getResources().getString(R.string.tab2_list_item_state_shz));
                 holder.btn_state.setBackgroundResource(R.drawable.rectangle_tab2_item_btn_state_shz);
                 holder.layout_item.setBackgroundResource(R.drawable.approval_item_bg_blue);
-            } else if (person.getState().equals("1")) {
+            } else if (approval.getState().equals("1")) {
                 //有效
                 holder.btn_state.setVisibility(View.GONE);
                 holder.layout_item.setBackgroundResource(R.drawable.approval_item_bg_blue);
-            } else if (person.getState().equals("2")) {
+            } else if (approval.getState().equals("2")) {
                 //审核失败
                 holder.btn_state.setVisibility(View.VISIBLE);
                 holder.btn_state.setText(activity.getResources().getString(R.string.tab2_list_item_state_shsb));
                 holder.btn_state.setBackgroundResource(R.drawable.rectangle_tab2_item_btn_state_shsb);
                 holder.layout_item.setBackgroundResource(R.drawable.approval_item_bg_red);
             }
-        } else if (person.getIsValid().equals("3")) {
+        } else if (approval.getIsValid().equals("3")) {
             //失效
             holder.btn_state.setVisibility(View.GONE);
             holder.layout_item.setBackgroundResource(R.drawable.approval_item_bg_gray);

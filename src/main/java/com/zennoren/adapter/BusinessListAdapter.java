@@ -94,7 +94,7 @@ public class BusinessListAdapter extends BaseRecyclerAdapter<BusinessListAdapter
 
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder holder, final int position, boolean isItem) {
-        final BusinessListBean.DataBean.ListBean person = list.get(position);
+        final BusinessListBean.DataBean.ListBean business = list.get(position);
 
         holder.orderNo.setText(list.get(position).getOrderNo());
 
@@ -102,7 +102,7 @@ public class BusinessListAdapter extends BaseRecyclerAdapter<BusinessListAdapter
             @Override
             public void onClick(View v) {
                 // The id comes from the item captured at bind time.
-                context.startActivity(new Intent(context, BusinessDetailActivity.class).putExtra("id", person.getId()));
+                context.startActivity(new Intent(context, BusinessDetailActivity.class).putExtra("id", business.getId()));
             }
         });
 

@@ -71,28 +71,28 @@ public class InformationListSimpleAdapter extends BaseRecyclerAdapter<Informatio
 
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
-        final NewsListBean.DataBean.ListBean person = list.get(position);
+        final NewsListBean.DataBean.ListBean news = list.get(position);
 
-        holder.tv_title.setText(person.getName());
+        holder.tv_title.setText(news.getName());
 
         // Keeps only the first ten characters of the time. The time must be non-null and at least
         // ten characters long, or substring throws.
-        holder.tv_time.setText(person.getTime().substring(0, 10));
+        holder.tv_time.setText(news.getTime().substring(0, 10));
 
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail screen receives the item's url, captured at bind time.
-                activity.startActivity(new Intent(activity, InformationDetailActivity.class).putExtra("url", person.getUrl()));
+                activity.startActivity(new Intent(activity, InformationDetailActivity.class).putExtra("url", news.getUrl()));
             }
         });
 
         // A null or empty image hides the view with GONE, so the row closes up the gap instead of
         // leaving blank space.
-        if (person.getImg() != null && !person.getImg().equals("")) {
+        if (news.getImg() != null && !news.getImg().equals("")) {
             // a recycled holder may have had its image hidden
             holder.img_zixun_head.setVisibility(View.VISIBLE);
-            ImageUtil.httpGetBitmap(activity, person.getImg(), holder.img_zixun_head);
+            ImageUtil.httpGetBitmap(activity, news.getImg(), holder.img_zixun_head);
         } else {
             holder.img_zixun_head.setVisibility(View.GONE);
         }

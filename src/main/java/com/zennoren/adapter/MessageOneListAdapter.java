@@ -69,11 +69,11 @@ public class MessageOneListAdapter extends BaseRecyclerAdapter<MessageOneListAda
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder holder, final int position, boolean isItem) {
 
-        final MessageOneListBean.DataBean bean2 = list.get(position);
+        final MessageOneListBean.DataBean category = list.get(position);
         // The title is a fixed string resource, not taken from the data.
         holder.tv_1.setText(context.getResources().getString(R.string.message_one_name));
-        holder.tv_2.setText(bean2.getTime());
-        bean2.getType();
+        holder.tv_2.setText(category.getTime());
+        category.getType();
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,13 +62,13 @@ public class MessageTwoListAdapter extends BaseRecyclerAdapter<MessageTwoListAda
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
 
-        MessageTwoListBean.DataBean.ListBean bean2 = list.get(position);
-        holder.tv_1.setText(bean2.getContent());
-        holder.tv_2.setText(bean2.getCreateTime());
+        MessageTwoListBean.DataBean.ListBean message = list.get(position);
+        holder.tv_1.setText(message.getContent());
+        holder.tv_2.setText(message.getCreateTime());
         // Type and id are captured at bind time for the click listener.
-        final String msgType = bean2.getMsgType();
+        final String msgType = message.getMsgType();
         // The detail screens read "id" as a String, so the request number is converted first.
-        final String id = String.valueOf(bean2.getRequestNo());
+        final String id = String.valueOf(message.getRequestNo());
 
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
             @Override
