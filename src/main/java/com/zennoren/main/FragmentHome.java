@@ -320,12 +320,12 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         layout_message.setLayoutParams(layoutParams);
 
         //设置标题背景比例
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Each division is integer division and truncates. For a width of 1080 the steps give 180,
         // 900, 225, 45 and then 90 px for the bottom margin, which is roughly a twelfth of the
         // width.
-        layoutParams1.setMargins(0, 0, 0, (Utils.getDisplayWidth(getActivity()) / 6) * 5 / 4 / 5 * 2);
-        image_head.setLayoutParams(layoutParams1);
+        headParams.setMargins(0, 0, 0, (Utils.getDisplayWidth(getActivity()) / 6) * 5 / 4 / 5 * 2);
+        image_head.setLayoutParams(headParams);
 
         // Alpha is on a 0 to 255 scale, so 175 is about 69% opaque.
         layout_line.getBackground().setAlpha(175);//0~255透明度值 透明
@@ -335,10 +335,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 int measuredWidth = rv_head.getMeasuredWidth();
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
-                layoutParams2.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-                layoutParams2.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-                img_icon.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
+                iconParams.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                iconParams.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                img_icon.setLayoutParams(iconParams);
             }
         });
 

@@ -212,10 +212,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
         // The cast requires img_user's parent to be a LinearLayout. The avatar is forced to a 66
         // dp square.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) img_user.getLayoutParams();
-        params1.width = Utils.dip2px(AppApplication.getInstance(), 66);
-        params1.height = Utils.dip2px(AppApplication.getInstance(), 66);
-        img_user.setLayoutParams(params1);
+        LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) img_user.getLayoutParams();
+        avatarParams.width = Utils.dip2px(AppApplication.getInstance(), 66);
+        avatarParams.height = Utils.dip2px(AppApplication.getInstance(), 66);
+        img_user.setLayoutParams(avatarParams);
 
         // Replaces layout_top's params outright, so its parent must be a FrameLayout. The top
         // margin equals the status bar height because onCreateView made the status bar immersive
