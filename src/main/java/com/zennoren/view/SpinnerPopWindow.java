@@ -1,6 +1,7 @@
 package com.zennoren.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class SpinnerPopWindow extends PopupWindow implements AdapterVie
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         // A background lets a tap outside close the list.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mListView = (ListView) view.findViewById(R.id.listview);
         mListView.setOnItemClickListener(this);
     }
