@@ -171,7 +171,7 @@ public class XNVideoPlayer extends NBaseActivity {
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return true;
             }
         });

@@ -39,12 +39,12 @@ public class MarqueeView extends ViewAnimator {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        TypedArray a = context.obtainStyledAttributes(attrs, com.zennoren.R.styleable.MarqueeViewStyle);
-        interval = a.getInteger(com.zennoren.R.styleable.MarqueeViewStyle_mvInterval, interval);
-        animDuration = a.getInteger(com.zennoren.R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
-        textColor = a.getColor(com.zennoren.R.styleable.MarqueeViewStyle_mvTextColor, textColor);
-        textSize = a.getDimension(com.zennoren.R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zennoren.R.styleable.MarqueeViewStyle);
+        interval = typedArray.getInteger(com.zennoren.R.styleable.MarqueeViewStyle_mvInterval, interval);
+        animDuration = typedArray.getInteger(com.zennoren.R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
+        textColor = typedArray.getColor(com.zennoren.R.styleable.MarqueeViewStyle_mvTextColor, textColor);
+        textSize = typedArray.getDimension(com.zennoren.R.styleable.MarqueeViewStyle_mvTextSize, textSize);
+        typedArray.recycle();
 
         Animation in = AnimationUtils.loadAnimation(context, com.zennoren.R.anim.anim_bottom_into);
         in.setDuration(animDuration);

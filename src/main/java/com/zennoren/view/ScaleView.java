@@ -70,13 +70,13 @@ public class ScaleView extends ImageView {
 
     /** The picture centred and as large as fits: scale 1. */
     private void fit() {
-        Drawable d = getDrawable();
-        if (d == null || getWidth() == 0 || d.getIntrinsicWidth() <= 0) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0) {
             return;
         }
-        float s = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
-        matrix.setScale(s, s);
-        matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * s) / 2, (getHeight() - d.getIntrinsicHeight() * s) / 2);
+        float fitScale = Math.min((float) getWidth() / drawable.getIntrinsicWidth(), (float) getHeight() / drawable.getIntrinsicHeight());
+        matrix.setScale(fitScale, fitScale);
+        matrix.postTranslate((getWidth() - drawable.getIntrinsicWidth() * fitScale) / 2, (getHeight() - drawable.getIntrinsicHeight() * fitScale) / 2);
         scale = 1f;
         setImageMatrix(matrix);
     }
