@@ -22,7 +22,7 @@ import com.zennoren.util.PreferencesUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in for the push service: takes a push message (extras title, type, description, url)
+ * The app's push receiver: takes a push message (extras title, type, description, url)
  * sent to the action com.zennoren.action.PUSH_MESSAGE, keeps it for the message screens, lights
  * the red dot and shows a notification that opens the message.
  */
