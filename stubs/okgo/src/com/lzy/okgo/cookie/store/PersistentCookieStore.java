@@ -4,6 +4,7 @@
  */
 package com.lzy.okgo.cookie.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lzy.okgo.OkGo;
@@ -19,7 +20,7 @@ public class PersistentCookieStore implements CookieJar {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore() {
-        prefs = OkGo.getContext().getSharedPreferences("okgo_cookie", 0);
+        prefs = OkGo.getContext().getSharedPreferences("okgo_cookie", Context.MODE_PRIVATE);
     }
 
     @Override
