@@ -217,12 +217,12 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
      * Runs on the main thread, so the view updates in every branch happen there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
 
         // Events are compared by value with ==, so getMessage must return a primitive or a
         // constant that is shared rather than rebuilt.
         if (event.getMessage() == EventBusParam.NET_CONNECT) {//判断手机网络
-            if ((boolean) AppApplication.getInstance().isHasNet) {
+            if (AppApplication.getInstance().isHasNet) {
                 if (layout_null.getVisibility() == View.VISIBLE) {
                     httpHomeInfo(Apis.URL_HOME_INFO, MainActivity.clientAddress);
                 }
@@ -267,7 +267,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     if (AppApplication.getInstance().isHasMessege) {
                         //有消息红点亮,没消息红点灭
                         img_hongdian.setVisibility(View.VISIBLE);
@@ -320,12 +320,12 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         layout_message.setLayoutParams(layoutParams);
 
         //设置标题背景比例
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Each division is integer division and truncates. For a width of 1080 the steps give 180,
         // 900, 225, 45 and then 90 px for the bottom margin, which is roughly a twelfth of the
         // width.
-        layoutParams1.setMargins(0, 0, 0, (Utils.getDisplayWidth(getActivity()) / 6) * 5 / 4 / 5 * 2);
-        image_head.setLayoutParams(layoutParams1);
+        headParams.setMargins(0, 0, 0, (Utils.getDisplayWidth(getActivity()) / 6) * 5 / 4 / 5 * 2);
+        image_head.setLayoutParams(headParams);
 
         // Alpha is on a 0 to 255 scale, so 175 is about 69% opaque.
         layout_line.getBackground().setAlpha(175);//0~255透明度值 透明
@@ -335,10 +335,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 int measuredWidth = rv_head.getMeasuredWidth();
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
-                layoutParams2.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-                layoutParams2.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
-                img_icon.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) img_icon.getLayoutParams();
+                iconParams.width = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                iconParams.height = Utils.dip2px(getActivity(), 70) + measuredWidth / 10;
+                img_icon.setLayoutParams(iconParams);
             }
         });
 
@@ -353,17 +353,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_null:
-                if ((boolean) AppApplication.getInstance().isHasNet) {
+                if (AppApplication.getInstance().isHasNet) {
                     httpHomeInfo(Apis.URL_HOME_INFO, MainActivity.clientAddress);
                 } else {
                     ToastHelper.show(getResources().getString(R.string.no_network));
                 }
                 break;
             case R.id.img_message:
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     AppApplication.getInstance().isHasMessege = false;
                     img_hongdian.setVisibility(View.INVISIBLE);
-                    // The event posted below is received by XXX in this class, which writes
+                    // The event posted below is received by onMessageEvent in this class, which writes
                     // isHasMessege = false and refreshes the dot.
                     SharedPreferences.Editor editor = PreferencesUtil.getSharedPreference(getActivity(), PreferencesUtil.ACCOUNT).edit();
                     editor.putBoolean("isHasMessege", true);
@@ -379,7 +379,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.layout_newplate:
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     startActivity(new Intent(getActivity(), NewPlateZeroActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -398,7 +398,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
         // With no network, the page is filled from the local tables. The request is skipped, and
         // the loading overlay and empty screen are left untouched.
-        if (!(boolean) AppApplication.getInstance().isHasNet) {
+        if (!AppApplication.getInstance().isHasNet) {
             //无网络时显示本地缓存数据
             ToastHelper.show(getResources().getString(R.string.no_network));
 
@@ -540,7 +540,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             try {
-                                newsDao.clearTableNotice();
+                                newsDao.clearTableNews();
                                 insertNews(homeInfoBean.getData().getNews());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -824,7 +824,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((boolean) AppApplication.getInstance().isLogin) {
+                if (AppApplication.getInstance().isLogin) {
                     userId = PreferencesUtil.getSharedPreference(getActivity(), PreferencesUtil.ACCOUNT).getString(PreferencesUtil.PHONE, "");
 
                     if (TextUtils.isEmpty(userId)) {

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * Main-screen tab showing login state, nickname, phone and avatar, plus entries for messages,
  * chat, feedback, version update and about. Login and logout state changes arrive as EventBus
- * messages and are handled in XXX.
+ * messages and are handled in onMessageEvent.
  */
 public class FragmentMy extends Fragment implements View.OnClickListener {
 
@@ -136,7 +136,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
      * against EventBusParam constants.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage() == EventBusParam.MODIFY_USERINFO_SUCCESS) {
             httpUserInfo(Apis.URL_USER_INFO);
         } else if (messageEvent.getMessage() == EventBusParam.LOGIN_SUCCESS_REFRESH) {
@@ -212,10 +212,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
         // The cast requires img_user's parent to be a LinearLayout. The avatar is forced to a 66
         // dp square.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) img_user.getLayoutParams();
-        params1.width = Utils.dip2px(AppApplication.getInstance(), 66);
-        params1.height = Utils.dip2px(AppApplication.getInstance(), 66);
-        img_user.setLayoutParams(params1);
+        LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) img_user.getLayoutParams();
+        avatarParams.width = Utils.dip2px(AppApplication.getInstance(), 66);
+        avatarParams.height = Utils.dip2px(AppApplication.getInstance(), 66);
+        img_user.setLayoutParams(avatarParams);
 
         // Replaces layout_top's params outright, so its parent must be a FrameLayout. The top
         // margin equals the status bar height because onCreateView made the status bar immersive
@@ -273,8 +273,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     // commit writes synchronously before the message screen opens.
                     editor.commit();
 
-                    MessageEvent messageEvent1 = new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS);
-                    EventBus.getDefault().post(messageEvent1);
+                    EventBus.getDefault().post(new MessageEvent(EventBusParam.CLICK_MESSAGE_SUCCESS));
                     startActivity(new Intent(getActivity(), MessageTwoActivity.class));
                 }else{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -286,8 +285,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 if(AppApplication.getInstance().isLogin) {
                 ChatParamsBody paramsBody = new ChatParamsBody();
                 paramsBody.goodsId = "lorrolor_test";
-                String settingid = FragmentHome.settingid1;
-                paramsBody.settingId = settingid;
+                paramsBody.settingId = FragmentHome.settingid1;
                 Lorrolor.getInstance().startChat(getActivity(), paramsBody);}
                 else{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -390,7 +388,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         // Tagging with this allows OkGo requests to be cancelled by fragment. The cache key is
         // fixed, so every request using "cachePostKey" shares one cache entry. CacheMode.DEFAULT
         // follows standard HTTP cache headers.
-        PostRequest postRequest = (PostRequest)OkGo.post(url).tag(this)
+        PostRequest postRequest = OkGo.post(url).tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .upJson(jsonObject.toString()).headers(headers);

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** The Home tab (issue 6): home page, offline cache, pull to refresh, news list and detail, messages. */
+/** The Home tab: home page, offline cache, pull to refresh, news list and detail, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static final String HOME_URL = Apis.URL_HOME_INFO;
@@ -236,7 +236,7 @@ public class HomeTabTest {
         // first start without network and nothing cached yet: an empty page, no crash
         new BusinessDao(AppApplication.getInstance()).clearTableBusiness();
         new NoticeDao(AppApplication.getInstance()).clearTableNotice();
-        new NewsDao(AppApplication.getInstance()).clearTableNotice();
+        new NewsDao(AppApplication.getInstance()).clearTableNews();
         AppApplication.getInstance().isHasNet = false;
         View empty = home(startMain());
         assertEquals(AppApplication.getInstance().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
