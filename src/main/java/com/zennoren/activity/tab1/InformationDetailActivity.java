@@ -61,7 +61,7 @@ public class InformationDetailActivity extends FragmentActivity implements View.
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent){
+    public void onMessageEvent(MessageEvent messageEvent){
         if (messageEvent.getMessage()==EventBusParam.EXIT_NEW){
             this.finish();
         }

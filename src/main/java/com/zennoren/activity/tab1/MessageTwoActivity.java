@@ -128,7 +128,7 @@ public class MessageTwoActivity extends FragmentActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         int message = messageEvent.getMessage();
         if (message == EventBusParam.LOGIN_SUCCESS_REFRESH) {
             currPage = 1;

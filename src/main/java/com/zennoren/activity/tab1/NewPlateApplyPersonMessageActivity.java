@@ -322,7 +322,7 @@ public class NewPlateApplyPersonMessageActivity extends FragmentActivity impleme
 
     //方法名任意，只要保证方法的格式是public、返回值void、参数是MessageEvent，然后加上@Subscribe这个注解就可以了
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_NEW) {
             finish();
         } else if (event.getMessage() == EventBusParam.BUSINESS_EXIT_SEE) {

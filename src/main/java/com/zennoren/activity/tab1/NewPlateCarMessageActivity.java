@@ -180,7 +180,7 @@ public class NewPlateCarMessageActivity extends FragmentActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_NEW) {
             finish();
         }

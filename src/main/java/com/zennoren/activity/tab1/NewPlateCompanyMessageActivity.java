@@ -109,7 +109,7 @@ public class NewPlateCompanyMessageActivity extends FragmentActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_NEW) {
 
             finish();

@@ -94,7 +94,7 @@ public class NewPlateOneActivity extends FragmentActivity implements View.OnClic
 
     //传递msg过来的
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent msg) {
+    public void onMessageEvent(MessageEvent msg) {
         if (msg.getMessage() == EventBusParam.EXIT_NEW) {
             this.finish();
         }

@@ -60,7 +60,7 @@ public class NewPlateSubmitActivity extends FragmentActivity implements View.OnC
 
     //传递msg过来的
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent msg) {
+    public void onMessageEvent(MessageEvent msg) {
         if (msg.getMessage() == EventBusParam.EXIT_NEW) {
             this.finish();
         }

@@ -86,7 +86,7 @@ public class NewPlateThreeActivity extends FragmentActivity implements View.OnCl
 
     //在主线程中接收事件
     @Subscribe(threadMode = ThreadMode.MAIN)  // 在ui线程执行
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Both menu screens finish on EXIT_NEW, so one post closes every open menu level.
         if (event.getMessage() == EventBusParam.EXIT_NEW) {
             finish();

@@ -87,7 +87,7 @@ public class NewPlateTwoActivity extends FragmentActivity implements View.OnClic
 
     //在主线程中接收事件
     @Subscribe(threadMode = ThreadMode.MAIN)  // 在ui线程执行
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_NEW) {
             finish();
         }

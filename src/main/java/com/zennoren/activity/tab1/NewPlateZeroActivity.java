@@ -85,7 +85,7 @@ public class NewPlateZeroActivity extends FragmentActivity implements View.OnCli
      * message is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == EventBusParam.EXIT_NEW) {//退出
             finish();
         }
